@@ -1,0 +1,79 @@
+package com.elrolia.idlecar.group.item.ranking;
+
+import com.elrolia.idlecar.MainGame;
+import com.elrolia.idlecar.group.BaseGroup;
+
+import java.math.BigDecimal;
+
+/**
+ * Base for leaderboard entries. The fields are set here before each subclass constructor calls
+ * init, so the layout code can read them.
+ */
+public abstract class RankingItem extends BaseGroup {
+
+    protected int ranking;
+    protected String name;
+    protected int headId;
+    protected BigDecimal coin;
+
+    public RankingItem(MainGame game, int ranking, String name, int headId, BigDecimal coin) {
+        super(game);
+        this.ranking = ranking;
+        this.name = name;
+        this.headId = headId;
+        this.coin = coin;
+    }
+
+    public void setRanking(int ranking) {
+        this.ranking = ranking;
+        updateRankingLab(ranking);
+    }
+
+    public void setCoin(BigDecimal coin) {
+        this.coin = coin;
+        updateCoinLab(coin);
+    }
+
+    protected abstract void updateRankingLab(int ranking);
+
+    protected abstract void updateCoinLab(BigDecimal coin);
+
+    protected abstract void displayMyBackground(boolean isDraw);
+
+    /**
+     * Shows the player's name through updateNameLab only, so the name field keeps its previous
+     * value.
+     */
+    public void signPlayer(boolean isDraw) {
+        displayMyBackground(isDraw);
+        updateNameLab(game.data.getName());
+    }
+
+    protected abstract void updateHead(int headId);
+
+    /**
+     * Stores the id, then lets the subclass swap the head image.
+     */
+    public void setHead(int headId) {
+        this.headId = headId;
+        updateHead(headId);
+    }
+
+    protected abstract void updateNameLab(String name);
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+        updateNameLab(name);
+    }
+
+    @Override
+    public void keepOriginAspectRatio() {
+
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+}
