@@ -118,6 +118,6 @@ public class NotificationHelperAndroid extends NotificationHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AlarmReceiver.cancelAll(context);
+        AlarmReceiver.cancelAllNotifications(context);
     }
 }

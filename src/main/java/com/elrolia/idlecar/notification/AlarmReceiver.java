@@ -14,19 +14,18 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.elrolia.idlecar.AndroidLauncher;
-
-import app.R;
-import app.config.ShopData;
+import com.elrolia.idlecar.R;
+import com.elrolia.idlecar.common.ref.ConsValue;
 
 /**
  * Posts one notification per alarm broadcast. The int extra "id" picks the text by comparison with
- * the ShopData tiers, and the same value becomes the notification id.
+ * the ConsValue alarm ids, and the same value becomes the notification id.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
     /**
-     * onReceive reads these by position: 2 for thirdTier, 1 for the 10 * secondTier threshold, 0
-     * for firstTier. Reordering changes which text each id gets.
+     * onReceive reads these by position: 2 for ALARM_ID_OFFLINE, 1 for the 10 * ALARM_ID_SPIN
+     * threshold, 0 for ALARM_ID_CALL_BACK. Reordering changes which text each id gets.
      */
     private static final String [] MESSAGES = new String[] {"Come Back!", "Lucky Gift", "Offline Earnings"};
 
@@ -118,7 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // The three tests are independent, not else-if. An id that passes more than one posts each
         // matching message under that same id, so only the last one stays on screen.
-        if (notificationId == ShopData.thirdTier) {
+        if (notificationId == ConsValue.ALARM_ID_OFFLINE) {
             showNotification(ctx, title, content, notificationId);
         }
 
@@ -126,14 +125,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         content = "Fortune wheel is ready!" + new String(Character.toChars(0x1F495));
 
         // This is a range test, unlike the two equality tests, so every id at or above 10 *
-        // secondTier gets this message.
-        if (notificationId >= 10 * ShopData.secondTier) {
+        // ALARM_ID_SPIN gets this message.
+        if (notificationId >= 10 * ConsValue.ALARM_ID_SPIN) {
             showNotification(ctx, title, content, notificationId);
         }
 
         title = MESSAGES[0];
         content = "You've got cash to collect! Come back to the game to rarn more!" + new String(Character.toChars(0x1F480));
-        if (notificationId == ShopData.firstTier) {
+        if (notificationId == ConsValue.ALARM_ID_CALL_BACK) {
             showNotification(ctx, title, content, notificationId);
         }
 

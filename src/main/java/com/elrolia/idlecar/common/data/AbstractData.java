@@ -17,4 +17,16 @@ public abstract class AbstractData {
      */
     protected AbstractData() {
     }
+
+    /**
+     * 读取数据
+     */
+    public void readData() {
+    }
+
+    /**
+     * 保存数据
+     */
+    public void saveData() {
+    }
 }

@@ -1,17 +1,17 @@
-package app.action;
+package com.elrolia.idlecar.my2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class WrapAroundAction extends RelativeTimedAction {
+public class CycleAccelerateAction extends CycleVariableSpeedAction {
     private float amountX;
     private float amountY;
-    private Actor anchor;
+    private Actor brother;
 
-    public WrapAroundAction() {
+    public CycleAccelerateAction() {
     }
 
-    public void setAnchor(Actor anchor) {
-        this.anchor = anchor;
+    public void setBrother(Actor brother) {
+        this.brother = brother;
     }
 
     public void setAmount(float x, float y) {
@@ -27,9 +27,9 @@ public class WrapAroundAction extends RelativeTimedAction {
         // wraps once x drops below -120. Only leftward motion triggers it.
         float amount = target.getWidth() * 4f / 3f;
         if (target.getX() < -amount) {
-            target.setX(anchor.getRight());
-            // 移出左边界后接到锚点右侧；层级低于锚点时再多移一步
-            if (target.getZIndex() < anchor.getZIndex()) {
+            target.setX(brother.getRight());
+            // 移出左边界后接到brother右侧；层级低于brother时再多移一步
+            if (target.getZIndex() < brother.getZIndex()) {
                 target.moveBy(amountX * percentDelta, amountY * percentDelta);
             }
         }

@@ -1,22 +1,22 @@
-package app.action;
+package com.elrolia.idlecar.my2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.RelativeTemporalAction;
 
 /**
- * Same wrap rule as WrapAroundAction, but timing and interpolation come from libGDX
- * RelativeTemporalAction rather than the ease curves in RelativeTimedAction.
+ * Same wrap rule as CycleAccelerateAction, but timing and interpolation come from libGDX
+ * RelativeTemporalAction rather than the ease curves in CycleVariableSpeedAction.
  */
-public class WrapAroundRelativeAction extends RelativeTemporalAction {
+public class CycleMoveByAction extends RelativeTemporalAction {
     private float amountX;
     private float amountY;
-    private Actor anchor;
+    private Actor brother;
 
-    public WrapAroundRelativeAction() {
+    public CycleMoveByAction() {
     }
 
-    public void setAnchor(Actor anchor) {
-        this.anchor = anchor;
+    public void setBrother(Actor brother) {
+        this.brother = brother;
     }
 
     public void setAmount(float x, float y) {
@@ -30,9 +30,9 @@ public class WrapAroundRelativeAction extends RelativeTemporalAction {
 
         float amount = target.getWidth() * 4f / 3f;
         if (target.getX() < -amount) {
-            target.setX(anchor.getRight());
-            // 移出左边界后接到锚点右侧；层级低于锚点时再多移一步
-            if (target.getZIndex() < anchor.getZIndex()) {
+            target.setX(brother.getRight());
+            // 移出左边界后接到brother右侧；层级低于brother时再多移一步
+            if (target.getZIndex() < brother.getZIndex()) {
                 target.moveBy(amountX * percentDelta, amountY * percentDelta);
             }
         }

@@ -1,14 +1,14 @@
-package app.level;
+package com.elrolia.idlecar.common.data;
 
 import com.badlogic.gdx.math.MathUtils;
 
-public class PlayerProfile extends SaveBase {
+public class BasePlayer extends AbstractData {
     protected String name;
     protected int headId; //head identifier
 
-    public PlayerProfile() {
+    public BasePlayer() {
         name = "";
-        // MathUtils.random(1) yields 0 or 1, the same range PlayerData.load clamps stored head ids
+        // MathUtils.random(1) yields 0 or 1, the same range CurrentPlayer.readData clamps stored head ids
         // into.
         headId = MathUtils.random(1); //random default icon
 

@@ -1,0 +1,22 @@
+package com.elrolia.idlecar;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class DesktopStartTest {
+
+    @Test
+    public void reachesTheGameScreen() {
+        GameHarness harness = GameHarness.startToGameScreen();
+        assertFalse(harness.game.bad);
+    }
+
+    @Test
+    public void smallWindowTakesTheLowSpecPathToTheGameScreen() {
+        GameHarness harness = new GameHarness(480, 800);
+        harness.until(() -> harness.game.gameScreen != null && harness.game.getScreen() == harness.game.gameScreen, 3000);
+        assertTrue(harness.game.bad);
+    }
+}
