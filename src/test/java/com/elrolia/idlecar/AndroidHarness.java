@@ -37,18 +37,23 @@ public class AndroidHarness {
         }
     }
 
-    public void until(BooleanSupplier condition, int maxFrames) {
-        for (int i = 0; i < maxFrames; i++) {
-            if (condition.getAsBoolean()) {
-                return;
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within a minute");
             }
             frames(1);
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        throw new AssertionError("not reached within " + maxFrames + " frames");
     }
 
     public void untilGameScreen() {
-        until(() -> activity.game.gameScreen != null && activity.game.getScreen() == activity.game.gameScreen, 3000);
+        until(() -> activity.game.gameScreen != null && activity.game.getScreen() == activity.game.gameScreen);
     }
 
     /**

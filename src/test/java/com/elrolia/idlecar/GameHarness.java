@@ -52,7 +52,7 @@ public class GameHarness {
      */
     public static GameHarness startToGameScreen() {
         GameHarness harness = new GameHarness();
-        harness.until(() -> harness.game.getScreen() == harness.game.gameScreen && harness.game.gameScreen != null, 3000);
+        harness.until(() -> harness.game.gameScreen != null && harness.game.getScreen() == harness.game.gameScreen);
         return harness;
     }
 
@@ -64,16 +64,22 @@ public class GameHarness {
     }
 
     /**
-     * Plays frames until the condition holds; fails after maxFrames.
+     * Plays frames until the condition holds; fails after a minute. Frames are spaced a little,
+     * since loading finishes on worker threads.
      */
-    public void until(BooleanSupplier condition, int maxFrames) {
-        for (int i = 0; i < maxFrames; i++) {
-            if (condition.getAsBoolean()) {
-                return;
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within a minute");
             }
             frames(1);
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        throw new AssertionError("not reached within " + maxFrames + " frames");
     }
 
     /**

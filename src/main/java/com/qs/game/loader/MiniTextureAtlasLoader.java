@@ -73,7 +73,7 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
 
 
 			// Nine-patch regions keep their original coordinates.
-			if (region.splits != null) continue;
+			if (region.findValue("split") != null) continue;
 			
 			float regionWidth = region.getTexture().getWidth(); //atlas图总宽
 			float regionHeight = region.getTexture().getHeight(); //atlas图总高
