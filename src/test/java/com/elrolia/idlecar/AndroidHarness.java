@@ -3,12 +3,20 @@ package com.elrolia.idlecar;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
+import android.os.Looper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Test helper: builds AndroidLauncher as Android does under Robolectric and, since Robolectric
@@ -23,17 +31,27 @@ public class AndroidHarness {
 
     private final AndroidGraphics graphics;
 
+    /**
+     * The GL10 that the GLSurfaceView renderer is handed; nothing reads from it.
+     */
+    private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+            (proxy, method, args) -> null);
+
     public AndroidHarness() {
+        // Robolectric's media player plays any music file given a length; the sounds are 0.2 s.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.setGL20(GameHarness.standInGL20());
-        graphics.onSurfaceChanged(null, 720, 1200);
+        graphics.onSurfaceChanged(gl10, 720, 1200);
     }
 
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
-            graphics.onDrawFrame(null);
+            graphics.onDrawFrame(gl10);
+            // Robolectric's clock stands still until advanced: each frame lasts 1/60 s.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
