@@ -16,7 +16,7 @@ public class DesktopStartTest {
     @Test
     public void smallWindowTakesTheLowSpecPathToTheGameScreen() {
         GameHarness harness = new GameHarness(480, 800);
-        harness.until(() -> harness.game.gameScreen != null && harness.game.getScreen() == harness.game.gameScreen);
+        harness.untilGameScreen();
         assertTrue(harness.game.bad);
     }
 }

@@ -9,12 +9,18 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.desktop.DesktopLauncher;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Test helper: runs MainGame as the desktop start joins it, under libGDX's headless backend with a
@@ -22,17 +28,26 @@ import java.util.function.BooleanSupplier;
  */
 public class GameHarness {
 
-    public final MainGame game;
+    public MainGame game;
 
     private final SizedGraphics graphics;
 
     private final TouchInput input = new TouchInput();
 
     public GameHarness() {
-        this(720, 1200);
+        this(720, 1200, prefs -> {
+        });
     }
 
     public GameHarness(int width, int height) {
+        this(width, height, prefs -> {
+        });
+    }
+
+    /**
+     * @param saved writes a saved game into the "idle_dmc" preferences before the game starts
+     */
+    public GameHarness(int width, int height, Consumer<Preferences> saved) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         // A negative rate: the backend's own thread creates and disposes the empty listener and
         // ends, leaving Gdx.app, files and audio in place.
@@ -42,6 +57,11 @@ public class GameHarness {
         Gdx.gl = Gdx.gl20 = standInGL20();
         Gdx.graphics = graphics = new SizedGraphics(width, height);
         Gdx.input = input;
+        Preferences prefs = Gdx.app.getPreferences("idle_dmc");
+        // Each start is a fresh install unless the test writes a saved game.
+        prefs.clear();
+        saved.accept(prefs);
+        prefs.flush();
         game = DesktopLauncher.createGame();
         game.create();
         game.resize(width, height);
@@ -51,9 +71,92 @@ public class GameHarness {
      * Starts the game and plays frames until the game screen shows.
      */
     public static GameHarness startToGameScreen() {
-        GameHarness harness = new GameHarness();
-        harness.until(() -> harness.game.gameScreen != null && harness.game.getScreen() == harness.game.gameScreen);
+        return startToGameScreen(prefs -> {
+        });
+    }
+
+    public static GameHarness startToGameScreen(Consumer<Preferences> saved) {
+        GameHarness harness = new GameHarness(720, 1200, saved);
+        harness.untilGameScreen();
         return harness;
+    }
+
+    /**
+     * A saved game whose player has finished the new-player guide.
+     */
+    public static void guideDone(Preferences prefs) {
+        prefs.putBoolean("playerGuideFinish", true);
+        prefs.putBoolean("carGuideFinish", true);
+    }
+
+    /**
+     * Quits the game as the desktop window's close does (pause, then dispose) and starts it again
+     * on the same saved game, up to the game screen.
+     */
+    public void restart() {
+        game.pause();
+        game.dispose();
+        game = DesktopLauncher.createGame();
+        game.create();
+        game.resize(graphics.getWidth(), graphics.getHeight());
+        untilGameScreen();
+    }
+
+    public void untilGameScreen() {
+        until(() -> game.gameScreen != null && game.getScreen() == game.gameScreen);
+    }
+
+    /**
+     * The stage shown in a layer of the game screen: 0 game, 1 function screen, 2 popup, 3 tip,
+     * 4 logic overlay; null while the layer is empty.
+     */
+    public BaseStage layer(int index) {
+        return ((BaseStage[]) field(game.gameScreen, "stageList"))[index];
+    }
+
+    /**
+     * A private field of one of the game's objects, read as the object holds it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /**
+     * The first actor of a type on a stage, searching groups depth first.
+     */
+    public static <T extends Actor> T find(Stage stage, Class<T> type) {
+        T actor = find(stage.getRoot(), type);
+        if (actor == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " on " + stage.getClass().getSimpleName());
+        }
+        return actor;
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Group) {
+                T found = find((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void frames(int count) {
