@@ -28,6 +28,8 @@ import java.util.function.Consumer;
  */
 public class GameHarness {
 
+    private static HeadlessApplication application;
+
     public MainGame game;
 
     private final SizedGraphics graphics;
@@ -48,12 +50,17 @@ public class GameHarness {
      * @param saved writes a saved game into the "idle_dmc" preferences before the game starts
      */
     public GameHarness(int width, int height, Consumer<Preferences> saved) {
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        // A negative rate: the backend's own thread creates and disposes the empty listener and
-        // ends, leaving Gdx.app, files and audio in place.
-        config.updatesPerSecond = -1;
-        new HeadlessApplication(new ApplicationAdapter() {
-        }, config);
+        if (application == null) {
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            // A negative rate: the backend's own thread creates and disposes the empty listener
+            // and ends, leaving Gdx.app, files and audio in place.
+            config.updatesPerSecond = -1;
+            application = new HeadlessApplication(new ApplicationAdapter() {
+            }, config);
+        }
+        // One application per JVM, so every start sees the preferences object the game's saver
+        // keeps.
+        Gdx.app = application;
         Gdx.gl = Gdx.gl20 = standInGL20();
         Gdx.graphics = graphics = new SizedGraphics(width, height);
         Gdx.input = input;
@@ -85,7 +92,9 @@ public class GameHarness {
      * A saved game whose player has finished the new-player guide.
      */
     public static void guideDone(Preferences prefs) {
+        prefs.putInteger("playerGuideId", 4);
         prefs.putBoolean("playerGuideFinish", true);
+        prefs.putInteger("carGuideId", 19);
         prefs.putBoolean("carGuideFinish", true);
     }
 
