@@ -64,8 +64,8 @@ public abstract class BaseStage extends Stage implements IAdHandle {
         addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                // key code 131 or the back key closes the stage
-                if ((keycode == 131 || keycode == Input.Keys.BACK) && backEnable) {
+                // Escape or the back key closes the stage
+                if ((keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) && backEnable) {
                     close();
                 }
                 // Returning false leaves the key unhandled, so other listeners still receive it.
