@@ -16,10 +16,7 @@ public class MainJobs2FreeBoxTest {
     @Test
     public void giftBoxesDropIntoFreeSlotsAndOpenWhenTapped() {
         GameHarness h = GameHarness.startToGameScreen(prefs -> {
-            prefs.putInteger("carGuideId", 19);
-            prefs.putBoolean("carGuideFinish", true);
-            prefs.putInteger("playerGuideId", 4);
-            prefs.putBoolean("playerGuideFinish", true);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 3);
             prefs.putInteger("carLevel0", 3);
             prefs.putInteger("carGift0", 2);

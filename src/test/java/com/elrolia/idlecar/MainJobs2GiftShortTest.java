@@ -19,10 +19,7 @@ public class MainJobs2GiftShortTest {
     @Test
     public void tooFewDiamondsOpenTheBankAndPayNothing() {
         GameHarness h = GameHarness.startToGameScreen(prefs -> {
-            prefs.putInteger("carGuideId", 19);
-            prefs.putBoolean("carGuideFinish", true);
-            prefs.putInteger("playerGuideId", 4);
-            prefs.putBoolean("playerGuideFinish", true);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 5);
             prefs.putInteger("carLevel0", 5);
             prefs.putString("diamonds", "4");

@@ -1,6 +1,5 @@
 package com.elrolia.idlecar;
 
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elrolia.idlecar.common.data.CurrentPlayer;
 import com.elrolia.idlecar.stage.dialog.AirplaneStage;
@@ -24,7 +23,7 @@ public class MainJobs2GiftTest {
     public void theGiftIsPaidByAdOrByDiamondsAndNotWhenDeclined() {
         // Gifts fly from max car level 5; every slot is taken, so a car gift waits in the queue.
         h = GameHarness.startToGameScreen(prefs -> {
-            guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 5);
             prefs.putInteger("carLevel0", 5);
             prefs.putInteger("carLevel1", 4);
@@ -89,10 +88,4 @@ public class MainJobs2GiftTest {
         return GameHarness.<Queue<Integer>>field(CurrentPlayer.getPlayer(), "carGift").size();
     }
 
-    private static void guideFinished(Preferences prefs) {
-        prefs.putInteger("carGuideId", 19);
-        prefs.putBoolean("carGuideFinish", true);
-        prefs.putInteger("playerGuideId", 4);
-        prefs.putBoolean("playerGuideFinish", true);
-    }
 }

@@ -24,10 +24,7 @@ public class MainJobs2OfflineTest {
     @Test
     public void offlineEarningsArePaidOnceSingleOrDoubleByAd() {
         h = GameHarness.startToGameScreen(prefs -> {
-            prefs.putInteger("carGuideId", 19);
-            prefs.putBoolean("carGuideFinish", true);
-            prefs.putInteger("playerGuideId", 4);
-            prefs.putBoolean("playerGuideFinish", true);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 3);
             prefs.putInteger("carLevel0", 3);
             prefs.putBoolean("running0", true);

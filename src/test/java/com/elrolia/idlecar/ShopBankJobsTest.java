@@ -26,7 +26,7 @@ public class ShopBankJobsTest {
     @Test
     public void diamondPackGoesToTheStoreUnpaidAndTimeWarpPaysItsCoins() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("diamonds", "100");
             prefs.putInteger("carLevel0", 5);

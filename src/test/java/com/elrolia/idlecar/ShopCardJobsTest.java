@@ -24,7 +24,7 @@ public class ShopCardJobsTest {
     @Test
     public void cardsShowTheirGainScreensAndRaiseIncomeAndCutPrices() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("coin", "100000");
         });

@@ -1,6 +1,5 @@
 package com.elrolia.idlecar;
 
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
@@ -28,7 +27,7 @@ public class ShopJobsTest {
     @Test
     public void buysCarsIntoFreeSlotsForCoinsDiamondsAnAdAndTheFreeUpgrade() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("coin", "100000000");
             prefs.putString("diamonds", "100");
@@ -88,15 +87,6 @@ public class ShopJobsTest {
         assertEquals(9, harness.game.data.gainCar(3).getCarLevel());
     }
 
-    /**
-     * A saved game past the new-player guides: the last car and player guide steps are done.
-     */
-    static void guideFinished(Preferences prefs) {
-        prefs.putInteger("carGuideId", 19);
-        prefs.putBoolean("carGuideFinish", true);
-        prefs.putInteger("playerGuideId", 4);
-        prefs.putBoolean("playerGuideFinish", true);
-    }
 
     private static void assertShows(CarShopItem car, String button) {
         for (String name : new String[]{"coinBuyBtn", "diamondBuyBtn", "adFreeButton", "levelLockedButton", "lockedBuyBtn"}) {

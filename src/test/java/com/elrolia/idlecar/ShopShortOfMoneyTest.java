@@ -27,7 +27,7 @@ public class ShopShortOfMoneyTest {
     @Test
     public void tooLittleMoneyBuysNothingAndFullSlotsAreReported() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("coin", "30000");
             prefs.putString("diamonds", "10");

@@ -19,7 +19,7 @@ public class ShopSpeedJobsTest {
     @Test
     public void speedByAdAndByDiamondsShowsItsBannerAndRunsOut() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("exp", "200");
             prefs.putString("diamonds", "10");

@@ -26,7 +26,7 @@ public class ShopSpinJobsTest {
     @Test
     public void spinsByFreeTurnAndByDiamondsStopOnThePrizeAndPayIt() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("diamonds", "20");
         });

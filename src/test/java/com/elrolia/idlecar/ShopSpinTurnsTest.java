@@ -22,7 +22,7 @@ public class ShopSpinTurnsTest {
     @Test
     public void withNoTurnsAndFewDiamondsNothingSpinsUntilATurnComesBack() {
         harness = GameHarness.startToGameScreen(prefs -> {
-            ShopJobsTest.guideFinished(prefs);
+            GameHarness.guideDone(prefs);
             prefs.putBoolean("spinGuide", true);
             prefs.putInteger("maxCarLevel", 12);
             prefs.putString("diamonds", "3");
