@@ -30,6 +30,8 @@ public class GameHarness {
 
     private static HeadlessApplication application;
 
+    private static MainGame running;
+
     public MainGame game;
 
     private final SizedGraphics graphics;
@@ -59,8 +61,12 @@ public class GameHarness {
             }, config);
         }
         // One application per JVM, so every start sees the preferences object the game's saver
-        // keeps.
+        // keeps; a game still running from an earlier start is quit first, as a phone would.
         Gdx.app = application;
+        if (running != null) {
+            running.pause();
+            running.dispose();
+        }
         Gdx.gl = Gdx.gl20 = standInGL20();
         Gdx.graphics = graphics = new SizedGraphics(width, height);
         Gdx.input = input;
@@ -69,7 +75,7 @@ public class GameHarness {
         prefs.clear();
         saved.accept(prefs);
         prefs.flush();
-        game = DesktopLauncher.createGame();
+        game = running = DesktopLauncher.createGame();
         game.create();
         game.resize(width, height);
     }
@@ -105,7 +111,7 @@ public class GameHarness {
     public void restart() {
         game.pause();
         game.dispose();
-        game = DesktopLauncher.createGame();
+        game = running = DesktopLauncher.createGame();
         game.create();
         game.resize(graphics.getWidth(), graphics.getHeight());
         untilGameScreen();

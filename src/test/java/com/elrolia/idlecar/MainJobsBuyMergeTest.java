@@ -3,18 +3,15 @@ package com.elrolia.idlecar;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.elrolia.idlecar.common.data_worker.DataSaver;
 import com.elrolia.idlecar.group.component.StaticCarCarComponent;
 import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.stage.banner.LogicStage;
 import com.elrolia.idlecar.stage.upgrade.CarUpgradeStage;
 import com.elrolia.idlecar.stage.upgrade.PlayerUpgradeStage;
 import com.elrolia.idlecar.util.FormatUtil;
-import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,24 +29,12 @@ public class MainJobsBuyMergeTest {
     private MainGame game;
 
     /**
-     * Quits as the desktop window does, so the next test's start finds the data saved and closed.
-     */
-    @After
-    public void quit() {
-        quit(harness);
-    }
-
-    /**
-     * A saved game past the guides, with cars of the given levels parked in slots 0, 1, ... Both
-     * guides sit at their last step, finished (GameHarness.guideDone alone leaves their ids at 0,
-     * which the game starts as step 1), and the guide's level-2 car has been reached. The player
-     * has 4 slots and 1 lane at levels 1 and 2.
+     * A saved game past the guides, with cars of the given levels parked in slots 0, 1, ... The
+     * guide's level-2 car has been reached. The player has 4 slots and 1 lane at levels 1 and 2.
      */
     static Consumer<Preferences> savedGame(int... levels) {
         return prefs -> {
             GameHarness.guideDone(prefs);
-            prefs.putInteger("carGuideId", 19);
-            prefs.putInteger("playerGuideId", 4);
             prefs.putInteger("maxCarLevel", 2);
             for (int i = 0; i < levels.length; i++) {
                 prefs.putInteger("carLevel" + i, levels[i]);
@@ -57,26 +42,10 @@ public class MainJobsBuyMergeTest {
         };
     }
 
-    /**
-     * Starts the game on a saved game. The game reads its save through the DataSaver singleton,
-     * which keeps the preferences object of the first start in this JVM rather than the one a
-     * later start clears, so the saved game is copied there as well.
-     */
     static GameHarness start(Consumer<Preferences> save) {
-        GameHarness harness = GameHarness.startToGameScreen(save.andThen(prefs -> {
-            Map<String, ?> saved = prefs.get();
-            DataSaver.getDataSaver().clear();
-            DataSaver.getDataSaver().put(saved);
-        }));
+        GameHarness harness = GameHarness.startToGameScreen(save);
         harness.frames(30);
         return harness;
-    }
-
-    static void quit(GameHarness harness) {
-        if (harness != null) {
-            harness.game.pause();
-            harness.game.dispose();
-        }
     }
 
     static StaticCarCarComponent car(GameHarness harness, int slot) {

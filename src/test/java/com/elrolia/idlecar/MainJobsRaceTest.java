@@ -8,7 +8,6 @@ import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.stage.banner.LogicStage;
 import com.elrolia.idlecar.stage.dialog.SpeedStage;
 import com.elrolia.idlecar.util.FormatUtil;
-import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
@@ -31,11 +30,6 @@ public class MainJobsRaceTest {
     private GameHarness harness;
 
     private MainGame game;
-
-    @After
-    public void quit() {
-        MainJobsBuyMergeTest.quit(harness);
-    }
 
     /**
      * Drags a parked car to the middle of the track (stage point 360, 800, well inside the track
