@@ -18,6 +18,7 @@ import com.elrolia.idlecar.common.assets.ImageAssets;
 import com.elrolia.idlecar.common.assets.ModelAssets;
 import com.elrolia.idlecar.common.assets.ParticleAssets;
 import com.elrolia.idlecar.common.assets.ShaderAssets;
+import com.elrolia.idlecar.common.assets.SoundAssets;
 import com.elrolia.idlecar.common.assets.SpineAssets;
 import com.elrolia.idlecar.common.data.Tip;
 import com.elrolia.idlecar.common.data_manager.AssetsService;
@@ -119,6 +120,9 @@ public class MainGame extends Game {
         initComAsset();
         showLoadingScreen();
         notificationHelper.cancelAll();
+        // Sounds and music play only while these are set; the game has focus once it starts.
+        SoundService.isFocus = true;
+        SoundAssets.isFocus = true;
     }
 
     /**

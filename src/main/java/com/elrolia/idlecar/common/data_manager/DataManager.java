@@ -252,9 +252,9 @@ public class DataManager {
     }
 
     /**
-     * Resets daily data only when the last kill was before 05:00 local time on the load day and
-     * the load is at or after that time. For example, killed 04:30 and loaded 09:00 gives a reset,
-     * but killed 06:00 and loaded 09:00 does not.
+     * Resets daily data when the last kill was before the latest 05:00 local time at or before the
+     * load. For example, killed 04:30 and loaded 09:00 gives a reset, but killed 06:00 and loaded
+     * 09:00 does not; a load at 03:00 counts from 05:00 the day before.
      */
     private void resetDailyTask() {
 
@@ -265,6 +265,9 @@ public class DataManager {
         targetTime.setHours(5);
         targetTime.setMinutes(0);
         targetTime.setSeconds(0);
+        if (loadTime.getTime() < targetTime.getTime()) {
+            targetTime.setDate(targetTime.getDate() - 1);
+        }
         long spentTime = killTime.getTime();
         if(spentTime< targetTime.getTime() && loadTime.getTime() >= targetTime.getTime()){
             statistics.initDailyPart();
