@@ -1,6 +1,5 @@
 package com.elrolia.idlecar;
 
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import com.elrolia.idlecar.stage.dialog.SpeedStage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.elrolia.idlecar.GameHarness.field;
@@ -30,9 +28,7 @@ public class AndroidAdsTest {
     public void watchedVideosRewardOnTheGameThreadAMissingOneIsSaidAndInterstitialClosesAreCounted() {
         // Past both guides and the wheel's tip, player level 3 (the speed offer opens), best car
         // level 9 (shop exits count, the wheel shows).
-        RuntimeEnvironment.getApplication().getSharedPreferences("idle_dmc", Context.MODE_PRIVATE).edit()
-                .putInt("carGuideId", 19).putBoolean("carGuideFinish", true)
-                .putInt("playerGuideId", 4).putBoolean("playerGuideFinish", true)
+        AndroidHarness.guideDone()
                 .putBoolean("spinGuide", true).putString("exp", "120").putInt("maxCarLevel", 9).commit();
         AndroidHarness android = new AndroidHarness();
         android.untilGameScreen();

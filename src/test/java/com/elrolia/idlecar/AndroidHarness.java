@@ -3,9 +3,12 @@ package com.elrolia.idlecar;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -45,6 +48,16 @@ public class AndroidHarness {
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.setGL20(GameHarness.standInGL20());
         graphics.onSurfaceChanged(gl10, 720, 1200);
+    }
+
+    /**
+     * A saved game, in the activity's "idle_dmc" preferences, whose player has finished the
+     * new-player guide; the caller may add to it and commits it before the launcher is built.
+     */
+    public static SharedPreferences.Editor guideDone() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("idle_dmc", Context.MODE_PRIVATE).edit()
+                .putInt("playerGuideId", 4).putBoolean("playerGuideFinish", true)
+                .putInt("carGuideId", 19).putBoolean("carGuideFinish", true);
     }
 
     public void frames(int count) {

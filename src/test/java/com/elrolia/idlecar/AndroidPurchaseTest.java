@@ -33,9 +33,7 @@ public class AndroidPurchaseTest {
     public void aDiamondPackBoughtInTheBankIsGivenOnlyOncePaid() {
         Context context = RuntimeEnvironment.getApplication();
         // A player past the last steps of both guides.
-        context.getSharedPreferences("idle_dmc", Context.MODE_PRIVATE).edit()
-                .putInt("carGuideId", 19).putBoolean("carGuideFinish", true)
-                .putInt("playerGuideId", 4).putBoolean("playerGuideFinish", true).commit();
+        AndroidHarness.guideDone().commit();
         AndroidHarness android = new AndroidHarness();
         android.untilGameScreen();
         MainGame game = android.activity.game;

@@ -1,6 +1,5 @@
 package com.elrolia.idlecar;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import com.elrolia.idlecar.stage.BaseStage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,9 +27,7 @@ public class AndroidStoreTest {
 
     @Test
     public void rateNowOpensTheGamesStorePageAndTheButtonsEventReachesFlurry() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("idle_dmc", Context.MODE_PRIVATE).edit()
-                .putInt("carGuideId", 19).putBoolean("carGuideFinish", true)
-                .putInt("playerGuideId", 4).putBoolean("playerGuideFinish", true).commit();
+        AndroidHarness.guideDone().commit();
         AndroidHarness android = new AndroidHarness();
         android.untilGameScreen();
         MainGame game = android.activity.game;

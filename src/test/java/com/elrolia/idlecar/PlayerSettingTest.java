@@ -1,6 +1,5 @@
 package com.elrolia.idlecar;
 
-import android.content.Context;
 import android.media.SoundPool;
 
 import com.badlogic.gdx.Gdx;
@@ -15,7 +14,6 @@ import com.elrolia.idlecar.stage.function.SettingStage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -37,9 +35,7 @@ public class PlayerSettingTest {
 
     @Test
     public void soundAndMusicSwitchesTakeEffectAtOnceAndAreKeptAfterARestart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("idle_dmc", Context.MODE_PRIVATE).edit()
-                .putInt("carGuideId", 19).putBoolean("carGuideFinish", true)
-                .putInt("playerGuideId", 4).putBoolean("playerGuideFinish", true)
+        AndroidHarness.guideDone()
                 .putInt("maxCarLevel", 3).putInt("carLevel0", 3).commit();
         start();
         assertTrue(backgroundMusic().isPlaying());

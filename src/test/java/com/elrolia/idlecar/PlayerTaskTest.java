@@ -25,10 +25,7 @@ public class PlayerTaskTest {
     public void dailyTasksCountClaimOnceAndStartOverOnANewDay() {
         // Today the player has merged 9 cars, bought 4 and done the spin, speed and ad tasks.
         game = GameHarness.startToGameScreen(prefs -> {
-            prefs.putInteger("carGuideId", 19);
-            prefs.putBoolean("carGuideFinish", true);
-            prefs.putInteger("playerGuideId", 4);
-            prefs.putBoolean("playerGuideFinish", true);
+            GameHarness.guideDone(prefs);
             prefs.putInteger("maxCarLevel", 8);
             prefs.putInteger("carLevel0", 2);
             prefs.putInteger("carLevel1", 2);

@@ -1,7 +1,6 @@
 package com.elrolia.idlecar;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elrolia.idlecar.group.component.StaticCarCarComponent;
 import com.elrolia.idlecar.stage.BaseStage;
@@ -28,7 +27,10 @@ public class ProgressUnlockTest {
     @Test
     public void eachFeatureUnlocksAtItsLevelAndThenOpensItsScreen() {
         game = GameHarness.startToGameScreen(prefs -> {
-            guidesFinished(prefs);
+            GameHarness.guideDone(prefs);
+            prefs.putBoolean("rankingGuide", true);
+            prefs.putBoolean("taskGuide", true);
+            prefs.putBoolean("spinGuide", true);
             prefs.putInteger("maxCarLevel", 4);
             int[] levels = {4, 4, 5, 6, 7, 8, 9};
             for (int i = 0; i < levels.length; i++) {
@@ -85,16 +87,6 @@ public class ProgressUnlockTest {
         backOutOfUpgradeScreens();
         assertEquals(10, game.game.data.getMaxCarLevel());
         opensAndCloses("cardBtn", CardStage.class);
-    }
-
-    private static void guidesFinished(Preferences prefs) {
-        prefs.putInteger("carGuideId", 19);
-        prefs.putBoolean("carGuideFinish", true);
-        prefs.putInteger("playerGuideId", 4);
-        prefs.putBoolean("playerGuideFinish", true);
-        prefs.putBoolean("rankingGuide", true);
-        prefs.putBoolean("taskGuide", true);
-        prefs.putBoolean("spinGuide", true);
     }
 
     private <T extends Actor> T gameActor(String name) {
