@@ -2,10 +2,15 @@ package com.elrolia.idlecar;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.elrolia.idlecar.stage.BaseStage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +46,8 @@ public class AndroidHarness {
             (proxy, method, args) -> null);
 
     public AndroidHarness() {
-        // Robolectric's media player plays any music file given a length; the sounds are 0.2 s.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Robolectric's media player plays any music file given a length.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -81,6 +86,41 @@ public class AndroidHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Plays the frames of a while of game time (each frame lasts 16 ms), pausing a little
+     * between them for the game's worker threads.
+     */
+    public void play(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            frames(1);
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Taps the centre of an actor with touches sent to the launcher's view, as the phone does.
+     */
+    public void tap(Actor actor) {
+        Vector2 p = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        View view = graphics.getView();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        frames(1);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        frames(1);
+    }
+
+    /**
+     * The stage shown in a layer of the game screen, as GameHarness.layer.
+     */
+    public BaseStage layer(int index) {
+        return ((BaseStage[]) GameHarness.field(activity.game.gameScreen, "stageList"))[index];
     }
 
     public void untilGameScreen() {

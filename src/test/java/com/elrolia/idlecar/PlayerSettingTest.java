@@ -4,8 +4,6 @@ import android.media.SoundPool;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elrolia.idlecar.common.assets.MusicAssets;
 import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.stage.function.PlayerStage;
@@ -44,12 +42,12 @@ public class PlayerSettingTest {
         // click.
         BaseStage settings = openSettings();
         int sounds = soundsPlayed();
-        tap(GameHarness.field(settings, "musicBtn"));
+        android.tap(GameHarness.field(settings, "musicBtn"));
         assertFalse(backgroundMusic().isPlaying());
         assertTrue(soundsPlayed() > sounds);
-        tap(GameHarness.field(settings, "soundBtn"));
+        android.tap(GameHarness.field(settings, "soundBtn"));
         sounds = soundsPlayed();
-        tap(GameHarness.field(settings, "closeImg"));
+        android.tap(GameHarness.field(settings, "closeImg"));
         assertEquals(sounds, soundsPlayed());
 
         // Quit and started again: both stay off, and music comes back as soon as it is on.
@@ -58,7 +56,7 @@ public class PlayerSettingTest {
         assertFalse(android.activity.game.data.isMusic());
         assertFalse(android.activity.game.data.isSound());
         assertFalse(backgroundMusic().isPlaying());
-        tap(GameHarness.field(openSettings(), "musicBtn"));
+        android.tap(GameHarness.field(openSettings(), "musicBtn"));
         assertTrue(backgroundMusic().isPlaying());
     }
 
@@ -68,27 +66,14 @@ public class PlayerSettingTest {
         android.frames(60);
     }
 
-    private BaseStage layer(int index) {
-        return ((BaseStage[]) GameHarness.field(android.activity.game.gameScreen, "stageList"))[index];
-    }
-
     private BaseStage openSettings() {
-        tap(GameHarness.field(GameHarness.field(android.activity.game.gameScreen.gameStage, "topItem"), "playerItem"));
-        android.until(() -> layer(1) instanceof PlayerStage);
+        android.tap(GameHarness.field(GameHarness.field(android.activity.game.gameScreen.gameStage, "topItem"), "playerItem"));
+        android.until(() -> android.layer(1) instanceof PlayerStage);
         android.frames(60);
-        tap(GameHarness.field(layer(1), "settingBtn"));
-        android.until(() -> layer(2) instanceof SettingStage);
+        android.tap(GameHarness.field(android.layer(1), "settingBtn"));
+        android.until(() -> android.layer(2) instanceof SettingStage);
         android.frames(60);
-        return layer(2);
-    }
-
-    private void tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
-        Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
-        android.frames(1);
-        Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
-        android.frames(1);
+        return android.layer(2);
     }
 
     private static Music backgroundMusic() {
