@@ -74,18 +74,7 @@ public class AndroidHarness {
     }
 
     public void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within a minute");
-            }
-            frames(1);
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        GameHarness.until(condition, () -> frames(1));
     }
 
     /**

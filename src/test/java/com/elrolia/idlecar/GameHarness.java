@@ -186,12 +186,16 @@ public class GameHarness {
      * since loading finishes on worker threads.
      */
     public void until(BooleanSupplier condition) {
+        until(condition, () -> frames(1));
+    }
+
+    static void until(BooleanSupplier condition, Runnable frame) {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("not reached within a minute");
             }
-            frames(1);
+            frame.run();
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
