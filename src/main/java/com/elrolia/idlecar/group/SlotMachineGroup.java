@@ -128,9 +128,8 @@ public class SlotMachineGroup extends BaseGroup {
     }
 
     public void scrollBegin(int index){
-        // With positions 3 for index and 4 for item 0, the items accelerate over 16-3-4 = 9 item
-        // widths. Row 0 of wheel.csv must have position 4, the slot centred before the first
-        // spin, or the reel stops off the prize.
+        // With positions 3 for index and 2 for item 0, the items accelerate over 16-3-2 = 11 item
+        // widths.
         int loop = 16 - game.data.getSpinItemPosition(index) - game.data.getSpinItemPosition(0);
         scrollGroup.scrollBegin(loop);
     }
@@ -142,7 +141,7 @@ public class SlotMachineGroup extends BaseGroup {
     public void scrollEnd(int index){
         int targetPosition = game.data.getSpinItemPosition(index);
         int firstPosition = game.data.getSpinItemPosition(0);
-        // With first position 4 and target 3, the offset is 7, so the last leg travels 15 widths.
+        // With first position 2 and target 3, the offset is 9, so the last leg travels 17 widths.
         scrollGroup.scrollEnd(8 - firstPosition + targetPosition);
         lightSpineActor.setAnimation("play",true);
     }
