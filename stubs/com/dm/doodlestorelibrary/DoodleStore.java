@@ -20,15 +20,13 @@ public class DoodleStore {
     }
 
     /**
-     * Starts the purchase of one registered item; returns whether it was paid.
+     * Starts the purchase of one registered item; only a paid one reaches its goods.
      */
-    public static boolean purchase(String itemId) {
+    public static void purchase(String itemId) {
         Goods item = goods.get(itemId);
-        if (!paid || item == null) {
-            return false;
+        if (paid && item != null) {
+            item.onPurchaseSuccess(new Purchase());
         }
-        item.onPurchaseSuccess(new Purchase(itemId));
-        return true;
     }
 
     /**
