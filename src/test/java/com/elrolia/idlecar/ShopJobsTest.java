@@ -48,7 +48,7 @@ public class ShopJobsTest {
 
         // Coins: level 7 lands in the first free slot and its next price goes up.
         BigDecimal price7 = harness.game.data.gainCarPrice(7);
-        tapWithRoll(GameHarness.field(cars[6], "coinBuyBtn"), false);
+        tapWithRoll(harness, GameHarness.field(cars[6], "coinBuyBtn"), false);
         assertEquals(7, harness.game.data.gainCar(0).getCarLevel());
         assertEquals(0, harness.game.data.getCoin().compareTo(new BigDecimal("100000000").subtract(price7)));
         assertTrue(harness.game.data.gainCarPrice(7).compareTo(price7) > 0);
@@ -70,7 +70,7 @@ public class ShopJobsTest {
 
         // Buying the coin-permit level can roll the free-upgrade offer; after its ad the bought
         // level-8 car becomes a level 9.
-        tapWithRoll(GameHarness.field(cars[7], "coinBuyBtn"), true);
+        tapWithRoll(harness, GameHarness.field(cars[7], "coinBuyBtn"), true);
         harness.frames(120);
         assertTrue(harness.layer(2) instanceof FreeUpgradeStage);
         assertEquals(8, harness.game.data.gainCar(3).getCarLevel());
@@ -98,7 +98,7 @@ public class ShopJobsTest {
      * Taps a coin button with the free-upgrade roll (MathUtils.random(99) < 15) made to hit or
      * miss, by seeding the game's random just before the release that buys.
      */
-    private void tapWithRoll(Actor button, boolean hit) {
+    static void tapWithRoll(GameHarness harness, Actor button, boolean hit) {
         long seed = 0;
         while ((new RandomXS128(seed).nextInt(100) < 15) != hit) {
             seed++;

@@ -1,8 +1,5 @@
 package com.elrolia.idlecar;
 
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.RandomXS128;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elrolia.idlecar.actor.MyLabel;
 import com.elrolia.idlecar.group.item.CarShopItem;
@@ -60,7 +57,7 @@ public class ShopShortOfMoneyTest {
 
         // Level 7 fills the last slot; the next purchase says there is no parking space.
         Actor coinButton7 = GameHarness.field(cars[6], "coinBuyBtn");
-        tapMissingTheFreeUpgrade(coinButton7);
+        ShopJobsTest.tapWithRoll(harness, coinButton7, false);
         assertEquals(7, harness.game.data.gainCar(3).getCarLevel());
         BigDecimal coins = harness.game.data.getCoin();
         harness.frames(10);
@@ -68,22 +65,5 @@ public class ShopShortOfMoneyTest {
         assertTrue(harness.layer(4) instanceof LogicStage);
         assertEquals("NO MORE PARKING SPACE", ((MyLabel) GameHarness.field(harness.layer(4), "describe")).getText().toString());
         assertEquals(0, harness.game.data.getCoin().compareTo(coins));
-    }
-
-    /**
-     * Buys with the free-upgrade roll (MathUtils.random(99) < 15) made to miss, by seeding the
-     * game's random just before the release that buys.
-     */
-    private void tapMissingTheFreeUpgrade(Actor button) {
-        long seed = 0;
-        while (new RandomXS128(seed).nextInt(100) < 15) {
-            seed++;
-        }
-        Vector2 p = harness.screenCenter(button);
-        harness.touchDown(p.x, p.y);
-        harness.frames(1);
-        MathUtils.random.setSeed(seed);
-        harness.touchUp(p.x, p.y);
-        harness.frames(1);
     }
 }
