@@ -1,6 +1,7 @@
 package com.elrolia.idlecar;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elrolia.idlecar.stage.function.OfflineStage;
 import com.elrolia.idlecar.util.FormatUtil;
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: after time away the offline-earnings dialog offers the earnings, paid once when collected:
- * single by closing it, double by watching an ad.
+ * single by closing it or by the back key, double by watching an ad.
  */
 public class MainJobs2OfflineTest {
 
@@ -23,13 +24,6 @@ public class MainJobs2OfflineTest {
 
     @Test
     public void offlineEarningsArePaidOnceSingleOrDoubleByAd() {
-        h = GameHarness.startToGameScreen(prefs -> {
-            GameHarness.guideDone(prefs);
-            prefs.putInteger("maxCarLevel", 3);
-            prefs.putInteger("carLevel0", 3);
-            prefs.putBoolean("running0", true);
-        });
-
         BigDecimal earnings = awayHalfAnHour();
         BigDecimal coins = h.game.data.getCoin();
         h.tap(GameHarness.field(h.layer(1), "closeImg"));
@@ -51,11 +45,30 @@ public class MainJobs2OfflineTest {
         assertPaid(earnings.multiply(new BigDecimal(2)), coins);
     }
 
+    @Test
+    public void backKeyPaysTheSingleAmountOnce() {
+        BigDecimal earnings = awayHalfAnHour();
+        BigDecimal coins = h.game.data.getCoin();
+        h.keyDown(Input.Keys.BACK);
+        h.frames(60);
+        assertNull(h.layer(1));
+        assertPaid(earnings, coins);
+    }
+
     /**
-     * Quits, moves the saved quit time ("killDate") half an hour back before the next start reads
-     * it, starts again and returns the earnings the offline dialog shows.
+     * Starts with one level-3 car racing if not started, quits, moves the saved quit time
+     * ("killDate") half an hour back before the next start reads it, starts again and returns the
+     * earnings the offline dialog shows.
      */
     private BigDecimal awayHalfAnHour() {
+        if (h == null) {
+            h = GameHarness.startToGameScreen(prefs -> {
+                GameHarness.guideDone(prefs);
+                prefs.putInteger("maxCarLevel", 3);
+                prefs.putInteger("carLevel0", 3);
+                prefs.putBoolean("running0", true);
+            });
+        }
         String quitTime = FormatUtil.DateToString(new Date(System.currentTimeMillis() - 30 * 60 * 1000));
         // Quitting saves the time of quitting; this runs on the first frame after it.
         Gdx.app.postRunnable(() -> Gdx.app.getPreferences("idle_dmc").putString("killDate", quitTime));

@@ -16,8 +16,8 @@ import com.elrolia.idlecar.util.FormatUtil;
 import java.math.BigDecimal;
 
 /**
- * Offline earnings dialog. Each exit sets the offline effect coin: the close button gives the base
- * amount, a finished ad applies the ad rate, and 5 diamonds give three times the base.
+ * Offline earnings dialog. Each exit sets the offline effect coin: the close button and the back key
+ * give the base amount, a finished ad applies the ad rate, and 5 diamonds give three times the base.
  */
 public class OfflineStage extends BaseStage{
     /**
@@ -162,6 +162,7 @@ public class OfflineStage extends BaseStage{
         if (game.data.getFirstOfflineTime() == 0 || game.data.getFirstOfflineCoin().compareTo(BigDecimal.ZERO) == 0){
             game.gameScreen.closeOfflineStage();
         }else {
+            game.data.setOfflineEffectCoin(game.data.getFirstOfflineCoin());
             refresh();
             game.doodleHelper.showBanner(true);
 
