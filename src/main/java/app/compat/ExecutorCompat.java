@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import util.Preconditions;
+import androidx.core.util.Preconditions;
 
 public abstract class ExecutorCompat {
     public static Executor createHandlerExecutor(Handler handler) {
