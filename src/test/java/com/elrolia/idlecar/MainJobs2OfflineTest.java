@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elrolia.idlecar.stage.function.OfflineStage;
 import com.elrolia.idlecar.util.FormatUtil;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.math.BigDecimal;
@@ -21,6 +22,19 @@ import static org.junit.Assert.assertTrue;
 public class MainJobs2OfflineTest {
 
     private GameHarness h;
+
+    /**
+     * One level-3 car racing.
+     */
+    @Before
+    public void start() {
+        h = GameHarness.startToGameScreen(prefs -> {
+            GameHarness.guideDone(prefs);
+            prefs.putInteger("maxCarLevel", 3);
+            prefs.putInteger("carLevel0", 3);
+            prefs.putBoolean("running0", true);
+        });
+    }
 
     @Test
     public void offlineEarningsArePaidOnceSingleOrDoubleByAd() {
@@ -56,19 +70,10 @@ public class MainJobs2OfflineTest {
     }
 
     /**
-     * Starts with one level-3 car racing if not started, quits, moves the saved quit time
-     * ("killDate") half an hour back before the next start reads it, starts again and returns the
-     * earnings the offline dialog shows.
+     * Quits, moves the saved quit time ("killDate") half an hour back before the next start reads
+     * it, starts again and returns the earnings the offline dialog shows.
      */
     private BigDecimal awayHalfAnHour() {
-        if (h == null) {
-            h = GameHarness.startToGameScreen(prefs -> {
-                GameHarness.guideDone(prefs);
-                prefs.putInteger("maxCarLevel", 3);
-                prefs.putInteger("carLevel0", 3);
-                prefs.putBoolean("running0", true);
-            });
-        }
         String quitTime = FormatUtil.DateToString(new Date(System.currentTimeMillis() - 30 * 60 * 1000));
         // Quitting saves the time of quitting; this runs on the first frame after it.
         Gdx.app.postRunnable(() -> Gdx.app.getPreferences("idle_dmc").putString("killDate", quitTime));
