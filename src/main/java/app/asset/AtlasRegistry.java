@@ -874,12 +874,13 @@ public class AtlasRegistry extends BaseDataLoader {
     /**
      * Loads this car's image on demand with linear filtering and blocks until it is ready.
      * finishLoading waits for the whole queue, so anything still queued by preloadTextures also
-     * finishes during this call. A second call for the same i reuses the loaded texture, but each
-     * load call adds one to the manager's reference count for that file. Every call returns a new
-     * TextureRegion over the shared texture.
+     * finishes during this call. A second call for the same i reuses the loaded texture without
+     * queuing the file again, so the manager holds one reference for that file. Every call returns
+     * a new TextureRegion over the shared texture.
      */
     public TextureRegion getCarShowTexture(int i){
-        assetManager.load("image/car/show/car_" + i + ".png", Texture.class, textureParameter);
+        if(!assetManager.isLoaded("image/car/show/car_" + i + ".png"))
+            assetManager.load("image/car/show/car_" + i + ".png", Texture.class, textureParameter);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/car/show/car_" + i + ".png", Texture.class));
     }
@@ -913,27 +914,32 @@ public class AtlasRegistry extends BaseDataLoader {
      * whole queue is finished.
      */
     public TextureRegion getFullBankTexture(){
-        assetManager.load("image/bg/full_bg_bank.png", Texture.class);
+        if(!assetManager.isLoaded("image/bg/full_bg_bank.png"))
+            assetManager.load("image/bg/full_bg_bank.png", Texture.class);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/bg/full_bg_bank.png", Texture.class));
     }
     public TextureRegion getFullCarUpgradeTexture(){
-        assetManager.load("image/bg/full_bg_car_upgrade.png", Texture.class);
+        if(!assetManager.isLoaded("image/bg/full_bg_car_upgrade.png"))
+            assetManager.load("image/bg/full_bg_car_upgrade.png", Texture.class);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/bg/full_bg_car_upgrade.png", Texture.class));
     }
     public TextureRegion getFullPlayerUpgradeTexture(){
-        assetManager.load("image/bg/full_bg_player_upgrade.png", Texture.class);
+        if(!assetManager.isLoaded("image/bg/full_bg_player_upgrade.png"))
+            assetManager.load("image/bg/full_bg_player_upgrade.png", Texture.class);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/bg/full_bg_player_upgrade.png", Texture.class));
     }
     public TextureRegion getFullRankingTexture(){
-        assetManager.load("image/bg/full_bg_ranking.png", Texture.class);
+        if(!assetManager.isLoaded("image/bg/full_bg_ranking.png"))
+            assetManager.load("image/bg/full_bg_ranking.png", Texture.class);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/bg/full_bg_ranking.png", Texture.class));
     }
     public TextureRegion getFullSpinTexture(){
-        assetManager.load("image/bg/full_bg_spin.png", Texture.class);
+        if(!assetManager.isLoaded("image/bg/full_bg_spin.png"))
+            assetManager.load("image/bg/full_bg_spin.png", Texture.class);
         assetManager.finishLoading();
         return new TextureRegion(assetManager.get("image/bg/full_bg_spin.png", Texture.class));
     }
