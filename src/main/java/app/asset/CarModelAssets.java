@@ -33,7 +33,9 @@ public class CarModelAssets extends BaseDataLoader {
 
     public Model acquireModel(int level) {
         loadCounts[level - 1]++;
-        assetManager.load("g3d/car/LPC_" + NumberFormatter.format(level) + ".g3db", Model.class);
+        if (!assetManager.isLoaded("g3d/car/LPC_" + NumberFormatter.format(level) + ".g3db")) {
+            assetManager.load("g3d/car/LPC_" + NumberFormatter.format(level) + ".g3db", Model.class);
+        }
         // Blocks until loaded, and also drains anything else already queued.
         assetManager.finishLoading();
         return assetManager.get("g3d/car/LPC_" + NumberFormatter.format(level) + ".g3db", Model.class);
