@@ -45,6 +45,7 @@ public class MultiplierBadge extends GameWidget {
         // midpoint.
         label.setPosition(background.getWidth() / 2f - label.getWidth() / 2f, -label.getHeight() / 2f + 2);
 
+        addActor(background);
         addActor(animation);
         addActor(label);
         // The widget size comes from the frame's size only.
