@@ -45,7 +45,7 @@ public class PriceTag extends GameWidget implements Pool.Poolable {
         // The label is resized to its preferred size so the widget width below follows the new
         // text.
         label.setSize(label.getPrefWidth(), label.getPrefHeight());
-        setSize(icon.getWidth() + 7f + label.getWidth(), icon.getHeight());
+        setSize(icon.getWidth() + 4f + label.getWidth(), icon.getHeight());
     }
 
     /** Set the numeric amount to format and display. */
