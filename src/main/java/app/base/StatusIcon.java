@@ -23,11 +23,12 @@ public class StatusIcon extends GameWidget {
 
     public StatusIcon(MainGame context) {
         super(context);
-        // The statuses are set without calling updateAnimation, so the icon starts visible with
-        // "animation" looping until a setter runs.
+        // The statuses start blank and updateAnimation is applied, so the icon starts hidden
+        // until a setter runs.
         init();
-        // Initialize silently (no visual update requested yet)
+        // Initialize and apply the initial visual state
         activeStatus = pendingStatus = Status.blank;
+        updateAnimation();
     }
 
     /** Internal: create spinner actor with the default loop. */
