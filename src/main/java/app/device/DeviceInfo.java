@@ -45,6 +45,7 @@ public abstract class DeviceInfo
             DeviceInfo.memoryClassMb = DeviceInfoSource.getMemoryClassMb(appContext);
             DeviceInfo.supports64Bit = DeviceInfoSource.supports64BitAbi(appContext);
             DeviceInfo.sdkVersion = Build.VERSION.SDK_INT;
+            DeviceInfo.initialized = true;
         }
     }
 
@@ -65,7 +66,11 @@ public abstract class DeviceInfo
         }
 
         public static String getDeviceName() {
-            // Settings.Global.getString returns null when the setting is absent.
+            // Settings.Global.getString returns null when the setting is absent; before API 17
+            // there is no Settings.Global.
+            if (Build.VERSION.SDK_INT < 17) {
+                return null;
+            }
             return Settings.Global.getString(DeviceInfoSource.appContext.getContentResolver(), "device_name");
         }
 
@@ -87,7 +92,7 @@ public abstract class DeviceInfo
         }
 
         public static boolean supports64BitAbi(final Context context) {
-            return Build.SUPPORTED_64_BIT_ABIS.length > 0;
+            return Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.length > 0;
         }
 
         public static String getManufacturer() {
