@@ -219,7 +219,7 @@ public class CongratsDialog extends BaseStage {
 
     protected void updateBonusLabels() {
         // The bonus label is the default, and time warp cases swap to the amount group. Types
-        // 11–16 keep the previous bonus text.
+        // 11–16 show an empty bonus text.
         rewardGroup.setVisible(false);
         bonusLabel.setVisible(true);
 
@@ -264,6 +264,14 @@ public class CongratsDialog extends BaseStage {
                 break;
             case 24:
                 bonusLabel.setText(NumberFormatter.format("+%d", 10));
+                break;
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+                bonusLabel.setText("");
                 break;
             case 20:
                 rewardGroup.setVisible(true);
