@@ -70,6 +70,12 @@ public class ItemRewardDialog extends BaseStage {
 
     public void show() {
         panel.clearActions();
+        enterListener.setPosition(
+                getWidth() / 2f - enterListener.getWidth() / 2f,
+                getHeight() / 2f - enterListener.getHeight() / 2f + 100f);
+        icon.setPosition(
+                enterListener.getX() + enterListener.getWidth() / 2f - icon.getWidth() / 2f,
+                enterListener.getY() + enterListener.getHeight() / 2f - icon.getHeight() / 2f);
         // Slides in, holds for 0.8 s, then dismisses itself through onBackPressed.
         panel.addAction(Actions.sequence(slideOutLeft(), slideInCenter(),
                 Actions.delay(0.8f), runAction(this::onBackPressed)));
