@@ -97,9 +97,9 @@ public class LargeMissionItem extends ItemBase {
     public void claim() {
         if (context.profile.getMissionState(index) == 1) {
             if (MissionData.missionFlags[index] == 0) {
-                // Spends the price cached at the last refresh, not one recomputed from the current
+                // Pays the price cached at the last refresh, not one recomputed from the current
                 // coins.
-                context.profile.spendCoins(price);
+                context.profile.spendCoins(price.negate());
                 context.reporter.logEvent("Mission" + context.adSuffix, "get", "" + index);
                 screen.startCoinAnimation();
             } else {
