@@ -40,8 +40,8 @@ public class MissionItem extends ItemBase {
     public void claim() {
         if (context.profile.getMissionState(index) == 1) {
             if (MissionData.missionFlags[index] == 0) {
-                // Spends the price cached at the last refresh.
-                context.profile.spendCoins(price);
+                // Adds the price cached at the last refresh to the coins.
+                context.profile.spendCoins(price.negate());
                 context.reporter.logEvent("Mission" + context.adSuffix, "get", "" + index);
                 screen.startCoinAnimation();
             } else {
