@@ -57,7 +57,7 @@ public class AlarmNotificationScheduler extends NotificationScheduler {
 
             for (int i = 0; i < 3; i++) {
                 alarmManager.cancel(createAlarmIntent(ShopData.secondTier * 10 + i));
-                Log.i("Notification", "cancel notify id=" + ShopData.secondTier * 10 + i);
+                Log.i("Notification", "cancel notify id=" + (ShopData.secondTier * 10 + i));
             }
 
             alarmManager.cancel(createAlarmIntent(ShopData.firstTier));
