@@ -803,7 +803,8 @@ public class RaceScreen extends BaseGameScreen {
         // 收到金币后的几帧内依次检查成就
         if (!carDragging && pendingCount > 0) {
             // One step runs per payment-free frame: 0 checks glory achievements, 3 refreshes
-            // glory, 2 clears both counters. A full pass therefore takes three such frames. A
+            // glory, 1 checks money achievements, 2 clears both counters. A full pass therefore
+            // takes four such frames. A
             // payment in between only delays the next step by a frame; it does not restart the
             // sequence.
             switch (achievementStep) {
@@ -817,7 +818,7 @@ public class RaceScreen extends BaseGameScreen {
                     break;
                 case 3:
                     game.state.refreshGlory();
-                    achievementStep = 2;
+                    achievementStep = 1;
                     break;
                 case 0:
                     game.state.checkGloryAchievements();
@@ -970,7 +971,7 @@ public class RaceScreen extends BaseGameScreen {
     }
 
     private void refreshLevelLabel() {
-        levelLabel.setPosition(this.laneStartX, 0f, this.laneStartY + this.laneWidth * game.state.getStatsCount() / 2f + this.laneOffsetY * 10f);
+        levelLabel.setPosition(this.laneStartX - 60f, 0f, this.laneStartY + this.laneWidth * game.state.getStatsCount() / 2f + this.laneOffsetY * 10f);
         levelLabel.setText(game.state.getStatsHalf() + "/" + game.state.getStatsCount(), 2.0f);
     }
 
@@ -1666,7 +1667,7 @@ public class RaceScreen extends BaseGameScreen {
                         this.carShopButton.getY() + this.carShopButton.getHeight() / 2f));
 
         this.guideShelter.focusOn(p,
-                this.recordButton.getWidth() + 30f,
+                this.carShopButton.getWidth() + 30f,
                 1000f, 0.4f);
         ((Group) this.groupsByName.get(this.carShopButton.getParent().getName())).addActor(this.carShopButton);
         ((Group) this.groupsByName.get(this.carShopButton.getParent().getName())).addActor(this.guideCharacter);
@@ -1756,9 +1757,6 @@ public class RaceScreen extends BaseGameScreen {
         SplitSprite dragCar = (SplitSprite) poolable;
         this.clearMergeTargets();
         this.centerRightButton.playIdle();
-        if (this.game.state.getCarFromIndex(dragCar.fromIndex).isLocked()) {
-            this.cancelDragCar(dragCar);
-        }
 
         // A running car is never placed on a slot; only a near-stationary tap on its button does
         // something.
@@ -2111,7 +2109,7 @@ public class RaceScreen extends BaseGameScreen {
         while (--i >= 0) {
             RewardPopup text = (RewardPopup) coinPopups.get(i);
             if (text.isHidden()) {
-                topEffectGroup.removeActor(text);
+                stretchUiGroup.removeActor(text);
                 coinPopups.removeIndex(i);
                 floatingTextPool.free(text);
             }
@@ -3213,6 +3211,7 @@ public class RaceScreen extends BaseGameScreen {
      */
     protected void flyCarToTrack(PoolableSprite poolable) {
         SplitSprite dragCar = (SplitSprite) poolable;
+        this.setCarLocked(dragCar.fromIndex, false);
         this.setCarFinish(dragCar.fromIndex, true);
         Vector2 p = this.worldToScreen(this.caches[dragCar.fromIndex].getPosition(this.tmpVector));
         SpineAnimationActor ba = (SpineAnimationActor) this.carEffectPool.obtain();
