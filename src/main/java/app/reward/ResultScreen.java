@@ -50,6 +50,7 @@ public class ResultScreen extends BaseStage {
     private float rightMoveTime = 0;
     private final float moveDuration = 1 / 5f;
     private int level;
+    private final BaseStage.BackClickListener okListener = new BaseStage.BackClickListener();
 
     public ResultScreen(MainGame context) {
         super(context);
@@ -74,7 +75,7 @@ public class ResultScreen extends BaseStage {
      * closed mid-animation.
      */
     private void addOkListener() {
-        okButton.addListener(new BaseStage.BackClickListener());
+        okButton.addListener(okListener);
     }
 
     public void playEntrance() {
@@ -279,6 +280,16 @@ public class ResultScreen extends BaseStage {
      * origin, so every replay starts from the same state.
      */
     private void hideAllItems() {
+        okButton.removeListener(okListener);
+        starImage.setVisible(false);
+        centerBadge.setVisible(false);
+        baoSpine.getAnimationState().clearTracks();
+        baoSpine.setVisible(false);
+        sparkEffect.setVisible(false);
+        leftImage.setPosition(panel2.getWidth() / 2f - leftImage.getWidth() / 2 - 200,
+                panel2.getHeight() / 2 - leftImage.getHeight() / 2 + 55);
+        rightImage.setPosition(panel2.getWidth() / 2f - rightImage.getWidth() / 2 + 200,
+                panel2.getHeight() / 2 - leftImage.getHeight() / 2 + 55);
         leftImage.setOrigin(leftImage.getWidth() / 2, leftImage.getHeight() / 2);
         leftImage.setVisible(false);
         leftImage.setScale(.2f, .2f);
@@ -341,6 +352,10 @@ public class ResultScreen extends BaseStage {
     }
 
     private void animateSideImages() {
+        leftWobbleTime = 0;
+        rightWobbleTime = 0;
+        leftMoveTime = 0;
+        rightMoveTime = 0;
         lightningSpine.setVisible(true);
         lightningSpine.setAnimation("shandian", false);
         leftImage.clearActions();
