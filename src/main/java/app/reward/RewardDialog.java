@@ -153,7 +153,16 @@ public class RewardDialog extends BaseStage {
      * dialog mid-animation.
      */
     private void addBackListener() {
+        this.removeBackListeners();
         this.okButton.addListener(new BackClickListener());
+    }
+
+    private void removeBackListeners() {
+        for (int i = this.okButton.getListeners().size - 1; i >= 0; i--) {
+            if (this.okButton.getListeners().get(i) instanceof BackClickListener) {
+                this.okButton.removeListener(this.okButton.getListeners().get(i));
+            }
+        }
     }
 
     private void closeDialog() {
@@ -202,6 +211,7 @@ public class RewardDialog extends BaseStage {
         this.rewardRow.setVisible(false);
         this.rewardRow.setScale(0.2F, 0.2F);
         this.rewardRow.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        this.removeBackListeners();
         this.okButton.setOrigin(this.okButton.getWidth() / 2.0F, this.okButton.getHeight() / 2.0F);
         this.okButton.setVisible(false);
         this.okButton.setScale(0.2F, 0.2F);
