@@ -54,7 +54,9 @@ public class CarShopScreen extends BaseStage {
         }
         this.titleLabel.setPosition(this.exitListener.getX() + this.exitListener.getWidth() / 2.0f - this.titleLabel.getWidth() / 2.0f, this.exitListener.getTop() - this.titleLabel.getHeight() + 2.0f);
         this.hud.setPosition(this.exitListener.getRight() - this.hud.getWidth() + 16.0f, this.exitListener.getTop() - this.hud.getHeight() + 12.0f);
-        this.hud.addListener(new BackClickListener());
+        if (safeTop < 0.0f) {
+            this.hud.addListener(new BackClickListener());
+        }
         if (this.carFrame == null) {
             // The frame is always 98 shorter than the background and shrinks by the same inset on
             // later layouts.
