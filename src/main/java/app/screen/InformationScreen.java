@@ -507,7 +507,7 @@ public class InformationScreen extends BaseStage {
                     game.gameScreen.showToast(4);
                 }
             }
-            else {
+            else if (!Character.isISOControl(c)) {
                 if (textField.getText().length() > 0) {
                     textField.setText(textField.getText().substring(0, textField.getText().length() - 1));
                     textField.setCursorPosition(textField.getText().length());
@@ -586,22 +586,23 @@ public class InformationScreen extends BaseStage {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
-            game.saveStore.onButtonClick();
             game.gameScreen.showSettings();
         }
     }
 
     /**
      * Shrinks the actor to 90% over 1/12 s (about 0.083 s) on press and scales it back on release.
-     * The scale saved at touchDown is the target for touchUp.
+     * The scale saved at a touchDown with no scale action running is the target for touchUp.
      */
     private class PressScaleListener extends ClickListener {
         float originalScaleX, originalScaleY;
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            originalScaleX = event.getListenerActor().getScaleX();
-            originalScaleY = event.getListenerActor().getScaleY();
+            if (event.getListenerActor().getActions().size == 0) {
+                originalScaleX = event.getListenerActor().getScaleX();
+                originalScaleY = event.getListenerActor().getScaleY();
+            }
             // Centring the origin makes the actor shrink around its middle, not its corner.
             event.getListenerActor().setOrigin(event.getListenerActor().getWidth() / 2, event.getListenerActor().getHeight() / 2);
             ScaleToAction press = Actions.scaleTo(originalScaleX * 0.9f, originalScaleY * 0.9f, (float) (1.0/12.f));
