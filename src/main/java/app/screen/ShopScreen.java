@@ -255,6 +255,7 @@ public class ShopScreen extends BaseStage {
 	@Override
 	public void onBackPressed() {
 
+		panel.clearActions(); // drop a pending delayed open
 		lowerGroup.clearActions(); // clear actions
 
 		// run close animation
