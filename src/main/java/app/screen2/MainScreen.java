@@ -1255,6 +1255,8 @@ public class MainScreen extends ScreenAdapter implements ScreenListener {
         disposeStage(this.upgradeStage);
         disposeStage(this.giftStage);
         disposeStage(this.levelStage);
+        disposeStage(this.popupStage);
+        disposeStage(this.battleStage);
         disposeStage(this.shopStage);
     }
 
