@@ -76,7 +76,7 @@ public abstract class PlaneSprite extends PooledModelActor {
         else if(orientation == Plane.XZ)
             newMeshBuilder.rect(-width/2f, 0f, height/2f, width/2f, 0f, height/2f, width/2f, 0f, -height/2f, -width/2f, 0f, -height/2f, 0f, 1f, 0f);
         else
-            newMeshBuilder.rect(0f, 0f, width/2f, 0f, 0f, -width/2f, 0f, height, -width/2f, 0f, height, width/2f, 0f, 0f, 1f);
+            newMeshBuilder.rect(0f, 0f, width/2f, 0f, 0f, -width/2f, 0f, height, -width/2f, 0f, height, width/2f, 1f, 0f, 0f);
 
         return newModelBuilder.end();
     }
@@ -131,7 +131,7 @@ public abstract class PlaneSprite extends PooledModelActor {
         else if (orientation == Plane.XZ)
             newMeshBuilder.rect(-width / 2f + offset.x, 0f, height / 2f + offset.y, width / 2f + offset.x, 0f, height / 2f + offset.y, width / 2f + offset.x, 0f, -height / 2f + offset.y, -width / 2f + offset.x, 0f, -height / 2f + offset.y, 0f, 1f, 0f);
         else
-            newMeshBuilder.rect(0f, 0f + offset.y, width / 2f + offset.x, 0f, 0f + offset.y, -width / 2f + offset.x, 0f, height + offset.y, -width / 2f + offset.x, 0f, height + offset.y, width / 2f + offset.x, 0f, 0f, 1f);
+            newMeshBuilder.rect(0f, 0f + offset.y, width / 2f + offset.x, 0f, 0f + offset.y, -width / 2f + offset.x, 0f, height + offset.y, -width / 2f + offset.x, 0f, height + offset.y, width / 2f + offset.x, 1f, 0f, 0f);
 
         newModelBuilder.end();
 
