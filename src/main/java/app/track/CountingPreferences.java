@@ -41,8 +41,8 @@ public class CountingPreferences implements Preferences {
 
 	@Override
 	public void clear() {
-		// Resets the count without flushing; clear itself is not counted as a write.
-		changeCount = 0;
+		// Counted as a write, so the cleared state is flushed too.
+		changeCount++;
 		delegate.clear();
 	}
 
@@ -136,10 +136,9 @@ public class CountingPreferences implements Preferences {
 
 	@Override
 	public void remove(String key) {
-		// Decrements only when the key exists, so the count can drop to 0 or below and make
-		// flushIfDirty skip the flush.
+		// Counted as a write only when the key exists.
 		if (delegate.contains(key)) {
-			changeCount--;
+			changeCount++;
 		}
 		delegate.remove(key);
 	}
