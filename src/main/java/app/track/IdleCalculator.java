@@ -166,7 +166,7 @@ public class IdleCalculator {
         
         float stepSeconds = (pointEnd - pointStart) * 3600;
         if (stepSeconds > (bonusRemaining > 0.0f && !(bonusRemaining > resolution) ? bonusRemaining : resolution)) {
-            stepSeconds = totalSeconds;
+            stepSeconds = bonusRemaining > 0.0f && !(bonusRemaining > resolution) ? bonusRemaining : resolution;
         }
         
         float nextRemaining = earnedSeconds + stepSeconds;
