@@ -45,6 +45,10 @@ public class RepeatPatch {
 		texture = patch.texture;
 		aimWidth = patch.aimWidth;
 		aimHeight = patch.aimHeight;
+		regionWidth = patch.regionWidth;
+		regionHeight = patch.regionHeight;
+		list = patch.list;
+		line = patch.line;
 		vertices = new float[patch.vertices.length];
 		System.arraycopy(patch.vertices, 0, vertices, 0, patch.vertices.length);
 		idx = patch.idx;
@@ -97,10 +101,7 @@ public class RepeatPatch {
 	}
 
 	public RepeatPatch (TextureRegion region) {
-		load(new TextureRegion[] {
-				null, null, null,
-				null, region, null,
-				null, null, null});
+		this(region, region.getRegionWidth(), region.getRegionHeight());
 	}
 
 	public RepeatPatch (Texture texture, Color color) {
