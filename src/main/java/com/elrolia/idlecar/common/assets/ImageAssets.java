@@ -866,26 +866,35 @@ public class ImageAssets extends BaseAssets
     }
 
     /**
-     * Each call queues the texture and waits for it. The returned region wraps the texture held by
+     * The first call queues the texture and waits for it. The returned region wraps the texture held by
      * the manager, so it is valid only while that texture stays loaded.
      */
     public TextureRegion getFullBgRanking()
     {
-        manager.load(FULL_BG_RANKING, Texture.class);
+        if (!manager.isLoaded(FULL_BG_RANKING))
+        {
+            manager.load(FULL_BG_RANKING, Texture.class);
+        }
         manager.finishLoading();
         return new TextureRegion(manager.get(FULL_BG_RANKING, Texture.class));
     }
 
     public TextureRegion getFullBgSpin()
     {
-        manager.load(FULL_BG_SPIN, Texture.class);
+        if (!manager.isLoaded(FULL_BG_SPIN))
+        {
+            manager.load(FULL_BG_SPIN, Texture.class);
+        }
         manager.finishLoading();
         return new TextureRegion(manager.get(FULL_BG_SPIN, Texture.class));
     }
 
     public TextureRegion getFullBgBank()
     {
-        manager.load(FULL_BG_BANK, Texture.class);
+        if (!manager.isLoaded(FULL_BG_BANK))
+        {
+            manager.load(FULL_BG_BANK, Texture.class);
+        }
 
         manager.finishLoading();
 
@@ -894,7 +903,10 @@ public class ImageAssets extends BaseAssets
 
     public TextureRegion getFullBgPlayerUpgrade()
     {
-        manager.load(FULL_BG_PLAYER_UPGRADE, Texture.class);
+        if (!manager.isLoaded(FULL_BG_PLAYER_UPGRADE))
+        {
+            manager.load(FULL_BG_PLAYER_UPGRADE, Texture.class);
+        }
 
         manager.finishLoading();
 
@@ -903,7 +915,10 @@ public class ImageAssets extends BaseAssets
 
     public TextureRegion getFullBgCarUpgrade()
     {
-        manager.load(FULL_BG_CAR_UPGRADE, Texture.class);
+        if (!manager.isLoaded(FULL_BG_CAR_UPGRADE))
+        {
+            manager.load(FULL_BG_CAR_UPGRADE, Texture.class);
+        }
 
         manager.finishLoading();
 
@@ -995,12 +1010,15 @@ public class ImageAssets extends BaseAssets
 
     /**
      * The path is built from the id, so id 12 loads "image/car/show/car_12.png" with linear
-     * filtering. The load and wait happen on every call, and the region wraps the texture held by
+     * filtering. The load happens only while the texture is not yet held, and the region wraps the texture held by
      * the manager.
      */
     public TextureRegion gainCar(int id)
     {
-        manager.load(CAR + id + ".png", Texture.class, linearParameter);
+        if (!manager.isLoaded(CAR + id + ".png"))
+        {
+            manager.load(CAR + id + ".png", Texture.class, linearParameter);
+        }
         manager.finishLoading();
         return new TextureRegion(manager.get(CAR + id + ".png", Texture.class));
     }
