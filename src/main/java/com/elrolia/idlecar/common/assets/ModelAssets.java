@@ -44,7 +44,9 @@ public class ModelAssets extends BaseAssets {
      */
     public Model gainCarModel(int carNumber) {
         carUseCount[carNumber - 1]++;
-        manager.load(CAR_MODEL + FormatUtil.IntegerToTwoBit(carNumber) + ".g3db", Model.class);
+        if (!manager.isLoaded(CAR_MODEL + FormatUtil.IntegerToTwoBit(carNumber) + ".g3db")) {
+            manager.load(CAR_MODEL + FormatUtil.IntegerToTwoBit(carNumber) + ".g3db", Model.class);
+        }
         manager.finishLoading();
         return manager.get(CAR_MODEL + FormatUtil.IntegerToTwoBit(carNumber) + ".g3db", Model.class);
     }
