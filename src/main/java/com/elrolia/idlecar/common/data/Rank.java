@@ -203,7 +203,7 @@ public class Rank extends AbstractData {
         StringBuilder stringBuilder = new StringBuilder();
         // 以第100名玩家赋初值
         BigDecimal totalCoin = this.rankInfoS[99]
-                .getTotalCoin().multiply(new BigDecimal(this.staticData.gainRankBot(0))).setScale(0, BigDecimal.ROUND_HALF_EVEN);
+                .getTotalCoin().setScale(0, BigDecimal.ROUND_HALF_EVEN);
         // 11900个结果
         for (int i = 0; i < 11900; i++){
             // Each step scales the previous value by gainRankBot(i) and rounds to a whole number,
