@@ -528,6 +528,7 @@ public class DataService {
         for (int typeIndex = 0; typeIndex < 8; typeIndex++) {
             int levelCount = Constants.TASK.TASK_CAR_TYPE_LEVEL[typeIndex];
             if (level != levelCount) {
+                realTypeIndex += 3;
                 continue;
             }
             for (int i = 0; i < 3; i++) {
@@ -542,7 +543,7 @@ public class DataService {
                         game.utilHelper.flurry("Ach_Car3" + game.FlurryB, "car" + (typeIndex * 3 + 1 + i), currentPlayer.getMaxCarLevel() + "");
                     }
                 }
-                // realTypeIndex only advances inside a type whose level matched this call.
+                // realTypeIndex advances once per tier, counting the tiers of skipped types too.
                 realTypeIndex += 1;
             }
         }
