@@ -69,6 +69,19 @@ public class MainJobs2OfflineTest {
         assertPaid(earnings, coins);
     }
 
+    @Test
+    public void aSpeedBuffLeftAtQuitSpeedsUpOnlyItsOwnPartOfTheTimeAway() {
+        BigDecimal plain = awayHalfAnHour();
+        h.tap(GameHarness.field(h.layer(1), "closeImg"));
+        h.frames(60);
+
+        // Ten minutes of the speed buff are left at quitting.
+        Gdx.app.postRunnable(() -> Gdx.app.getPreferences("idle_dmc").putFloat("speedBuffTime", 600f));
+        BigDecimal buffed = awayHalfAnHour();
+        // The buff doubles the income of its ten minutes; the other twenty earn as before.
+        assertEquals(plain.doubleValue() * (600 * 2 + 1200) / 1800, buffed.doubleValue(), plain.doubleValue() / 100);
+    }
+
     /**
      * Quits, moves the saved quit time ("killDate") half an hour back before the next start reads
      * it, starts again and returns the earnings the offline dialog shows.

@@ -780,10 +780,10 @@ public class DataCalculator {
 			minTime = remainTempBuffTime;
 		}
 		// Bracket length in seconds. For example, a 1 to 2 hour bracket gives 3600. When that
-		// length exceeds minTime, the step becomes remainOfflineTime instead.
+		// length exceeds minTime, the step becomes minTime instead.
 		float remainMaxOffline = (offlineMaxTime-offlineMinTime) * 60 * 60;
 		if(remainMaxOffline > minTime){
-			remainMaxOffline = remainOfflineTime;
+			remainMaxOffline = minTime;
 		}
 
 		// The speed factor applies only while speed-buff time remains. The income factor is always
