@@ -138,20 +138,20 @@ public class DataSaver implements Preferences {
 
     @Override
     public void clear() {
-        count = 0;
+        count++;
         preferences.clear();
     }
 
     @Override
     public void remove(String key) {
         if(preferences.contains(key)) {
-            count--;
+            count++;
         }
         preferences.remove(key);
     }
 
     /**
-     * Flushes only if a put happened since the last flush. The counter resets even while init is
+     * Flushes only if a write happened since the last flush. The counter resets even while init is
      * false, so those writes reach disk only after a later put plus checkFlush, or via forceFlush.
      */
     public void checkFlush() {
