@@ -51,7 +51,7 @@ public class EndCoinGroup extends BaseGroup implements Pool.Poolable {
         // The label is resized to its preferred size so the group width follows the new text
         // length.
         countLab.setSize(countLab.getPrefWidth(), countLab.getPrefHeight());
-        setSize(icon.getWidth() + 7 + countLab.getWidth(), icon.getHeight());
+        setSize(icon.getWidth() + 4 + countLab.getWidth(), icon.getHeight());
     }
 
     @Override
