@@ -37,6 +37,7 @@ public class IncomeBuffGroup extends BaseGroup {
         // above y=0.
         rate.setPosition(background.getWidth() / 2 - rate.getWidth() / 2, -rate.getHeight() / 2 + 2);
 
+        addActor(background);
         addActor(spineActor);
         addActor(rate);
 
