@@ -35,7 +35,7 @@ public class CardCoinButton extends BaseButton {
         background.setPosition(0,0);
         coinIcon = new MyImage(game.imageAssets.getComIconCoinMiddle());
         // The placeholder text sets the label width used for centring below. Later prices are not
-        // re-centred, and the label keeps this text until setPrice is called.
+        // re-centred, and the label shows the price once the layout is done.
         priceLab = new MyLabel("00,000M",game.fontAssets.getLhf30Style());
         priceLab.setAlignment(Align.center);
         // The total width is icon, 5 px gap and label. The icon starts half of that left of the
@@ -43,6 +43,7 @@ public class CardCoinButton extends BaseButton {
         float tempWidth=coinIcon.getWidth()+priceLab.getWidth()+5;
         coinIcon.setPosition(background.getWidth()/2-tempWidth/2,background.getHeight()/2-coinIcon.getHeight()/2+4);
         priceLab.setPosition(coinIcon.getRight()+5,background.getHeight()/2-priceLab.getHeight()/2+4);
+        updatePriceLab();
 
         shelter = new MyImage(game.imageAssets.getComGreenBtnShelter(),WIDTH,HEIGHT);
         shelter.setPosition(0,0);
