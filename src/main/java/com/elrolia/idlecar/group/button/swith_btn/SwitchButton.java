@@ -35,12 +35,12 @@ public class SwitchButton extends BaseButton {
     }
 
     private void init(){
-        // btnUnselected takes the "selected" texture and btnSelected the "unselected" one;
+        // btnSelected takes the "selected" texture and btnUnselected the "unselected" one;
         // updateBtn shows btnSelected when selected is true.
-        btnUnselected=new MyImage(game.imageAssets.getComSwitchBtnSelected(),WIDTH,HEIGHT);
+        btnUnselected=new MyImage(game.imageAssets.getComSwitchBtnUnselected(),WIDTH,HEIGHT);
         btnUnselected.setPosition(0,0);
 
-        btnSelected=new MyImage(game.imageAssets.getComSwitchBtnUnselected(),WIDTH,HEIGHT);
+        btnSelected=new MyImage(game.imageAssets.getComSwitchBtnSelected(),WIDTH,HEIGHT);
         btnSelected.setPosition(btnUnselected.getWidth()/2-btnSelected.getWidth()/2,btnUnselected.getHeight()/2-btnSelected.getHeight()/2+1);
 
         // Changes the shared font, so every label using this style parses colour tags. The tag in
