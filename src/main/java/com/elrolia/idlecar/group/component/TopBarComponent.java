@@ -313,7 +313,7 @@ public class TopBarComponent extends BaseGroup {
     }
 
     /**
-     * Press feedback: on touch down it remembers the badge's current scale and shrinks badge and
+     * Press feedback: on touch down it remembers the badge's resting scale and shrinks badge and
      * label to 90% over 1/12s. The label uses the badge's scale.
      */
     private class LevelClickListener extends ClickListener {
@@ -324,8 +324,10 @@ public class TopBarComponent extends BaseGroup {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-            scaleX = levelBG.getScaleX();
-            scaleY = levelBG.getScaleY();
+            if (!levelBG.hasActions()) {
+                scaleX = levelBG.getScaleX();
+                scaleY = levelBG.getScaleY();
+            }
 
             levelBG.setOrigin(levelBG.getWidth()/2, levelBG.getHeight()/2);
             ScaleToAction buttonA1 = Actions.scaleTo(scaleX * 0.9f,scaleY * 0.9f, 1/12f);
@@ -364,8 +366,10 @@ public class TopBarComponent extends BaseGroup {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-            scaleX = addIcon.getScaleX();
-            scaleY = addIcon.getScaleY();
+            if (!addIcon.hasActions()) {
+                scaleX = addIcon.getScaleX();
+                scaleY = addIcon.getScaleY();
+            }
 
             addIcon.setOrigin(addIcon.getWidth()/2, addIcon.getHeight()/2);
             ScaleToAction buttonA1 = Actions.scaleTo(scaleX * 0.9f,scaleY * 0.9f, 1/12f);
