@@ -365,6 +365,7 @@ public class CarShopItem extends BaseGroup implements IAdHandle {
 
     @Override
     public void videoNotReady() {
+        game.data.releaseOccupyPort();
         game.gameScreen.showLogicStage(3);
     }
 
