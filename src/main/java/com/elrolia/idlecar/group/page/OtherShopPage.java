@@ -166,6 +166,12 @@ public class OtherShopPage extends BaseGroup{
             guideShelter[2] = new ShelterBackground(game, 720, (int)incomeItems[0].getHeight()); //最左边
             guideShelter[3] = new ShelterBackground(game, 720, (int)incomeItems[0].getHeight()); //最右边
         }
+        // The hole assumes the list sits at its top, so the pane is held there during the guide.
+        otherScrollPane.cancel();
+        otherScrollPane.setFlickScroll(false);
+        otherScrollPane.fling(0, 0, 0);
+        otherScrollPane.setScrollY(0);
+        otherScrollPane.updateVisualScroll();
         //注意这里我们弄出挖空的5个点用来指示位置，都已转换到otherScrollPane的父坐标系
         Vector2[] positionList = positionList();
         //注意我们这个挖空是挖空一个矩形，那个半透明的手自行添加
@@ -211,6 +217,7 @@ public class OtherShopPage extends BaseGroup{
         if(guideHand != null){
             removeActor(guideHand);
         }
+        otherScrollPane.setFlickScroll(true);
 
         parentStage.buyCardGuideFinish();
     }
