@@ -412,7 +412,7 @@ public class My3DModel extends ModelInstance implements Pool.Poolable {
     }
 
     public void rotateBy(Quaternion quaternion) {
-        rotation.add(quaternion);
+        rotation.mul(quaternion);
     }
 
     public void setColor(Color color) {
