@@ -96,10 +96,10 @@ public class My3DTextureModel extends My3DModel {
                     // YZ
                     Mesh mesh = meshPart.mesh;
                     mesh.setVertices(new float[]{
-                            0, 0, w / 2.0f, 0, 0, 1, 0, 1,
-                            0, 0, -w / 2.0f, 0, 0, 1, 1, 1,
-                            0, h, -w / 2.0f, 0, 0, 1, 1, 0,
-                            0, h, w / 2.0f, 0, 0, 1, 0, 0
+                            0, 0, w / 2.0f, 1, 0, 0, 0, 1,
+                            0, 0, -w / 2.0f, 1, 0, 0, 1, 1,
+                            0, h, -w / 2.0f, 1, 0, 0, 1, 0,
+                            0, h, w / 2.0f, 1, 0, 0, 0, 0
                     });
                 }
 
@@ -150,7 +150,7 @@ public class My3DTextureModel extends My3DModel {
                     0.0f, 0.0f, -w / 2.0f,
                     0, h, -w / 2.0f,
                     0, h, w / 2.0f,
-                    0f, 0f, 1f);
+                    1f, 0f, 0f);
         }
         return modelBuilder.end();
     }
@@ -203,7 +203,7 @@ public class My3DTextureModel extends My3DModel {
                     0.0f, 0.0f + position.y, -w / 2.0f + position.x,
                     0, h + position.y, -w / 2.0f + position.x,
                     0, h + position.y, w / 2.0f + position.x,
-                    0f, 0f, 1f);
+                    1f, 0f, 0f);
         }
         // end() finishes the meshes, and only the node is returned, with its parts still
         // referencing them.
