@@ -477,6 +477,8 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
         disposeStage(unlockStage);
         disposeStage(gainStage);
         disposeStage(bannerGainStage);
+        disposeStage(gainDiamondStage);
+        disposeStage(gainFreeCarStage);
         disposeStage(logicStage);
     }
 
