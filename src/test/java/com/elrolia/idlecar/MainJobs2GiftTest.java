@@ -36,6 +36,8 @@ public class MainJobs2GiftTest {
         int queued = queuedGiftCars();
         float buff = h.game.data.getTempIncomeBuffTime();
         h.tap(GameHarness.field(h.layer(1), "adBtn"));
+        // A second tap while the dialog slides out pays nothing more.
+        h.tap(GameHarness.field(h.layer(1), "adBtn"));
         h.frames(30);
         assertPaid(gift, queued, buff);
         assertEquals(20, h.game.data.getDiamonds().intValue());

@@ -125,7 +125,7 @@ public class AirplaneStage extends BaseMiddleDialogStage {
 	 * so each element's eject starts from there.
 	 */
 	private void startAction() {
-		icon.setOrigin(adBtn.getWidth() / 2, adBtn.getHeight() / 2);
+		icon.setOrigin(icon.getWidth() / 2, icon.getHeight() / 2);
 		icon.setVisible(false);
 		icon.setScale(1.2f, 1.2f);
 		icon.setColor(1, 1, 1, 0);
@@ -233,7 +233,7 @@ public class AirplaneStage extends BaseMiddleDialogStage {
 	
 	@Override
 	public void close() {
-		if (game.data.getLevel() >= 3) {
+		if (game.data.getMaxCarLevel() >= 3) {
 			game.doodleHelper.showBanner(false);
 		}
 		pageGroup.clearActions();
@@ -277,7 +277,7 @@ public class AirplaneStage extends BaseMiddleDialogStage {
 		icon.setPosition(getWidth() / 4 - icon.getWidth() / 3, showBanner.getY()
 				+ showBanner.getHeight() / 2 - icon.getHeight() / 2);
 		
-		// Reset on every open so the diamond button can grant again.
+		// Reset on every open so the ad and diamond buttons can grant again.
 		giftState = 0;
 	}
 
@@ -331,6 +331,9 @@ public class AirplaneStage extends BaseMiddleDialogStage {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
+			if (giftState != 0) {
+				return;
+			}
 			
 			if (giftType == 0) {
 				game.utilHelper.flurry("Ad" + game.FlurryB, "ad_earnings", "1");
