@@ -267,9 +267,9 @@ public class OfflineStage extends BaseStage{
         //获取当前广告系数
         float calculateOfflineVideoRate = game.data.calculateOfflineVideoRate(game.data.getFirstOfflineTime());
 
-        // The float rate is widened to double before conversion. For example, 1.1f becomes
-        // 1.10000002384185791015625, and the product keeps those digits.
-        game.data.setOfflineEffectCoin(game.data.getFirstOfflineCoin().multiply(new BigDecimal(calculateOfflineVideoRate)));
+        // The float rate is converted through its shortest decimal string. For example, 1.1f
+        // becomes 1.1, so the product carries no extra binary digits.
+        game.data.setOfflineEffectCoin(game.data.getFirstOfflineCoin().multiply(new BigDecimal(Float.toString(calculateOfflineVideoRate))));
         close();
     }
 
