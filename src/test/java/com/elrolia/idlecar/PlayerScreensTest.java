@@ -1,5 +1,6 @@
 package com.elrolia.idlecar;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.elrolia.idlecar.actor.MyImage;
@@ -78,6 +79,23 @@ public class PlayerScreensTest {
         game.restart();
         game.frames(60);
         assertEquals("2", headShown(openPlayerScreen()));
+    }
+
+    @Test
+    public void renameTakesTheTypedNameAndBackspaceRemovesOneCharacter() {
+        game = GameHarness.startToGameScreen(prefs -> {
+            GameHarness.guideDone(prefs);
+            prefs.putString("name", "Ann");
+        });
+        game.frames(60);
+        BaseStage player = openPlayerScreen();
+        game.tap(GameHarness.field(player, "renameIcon"));
+        for (char c : "Bo\b\bob".toCharArray()) {
+            Gdx.input.getInputProcessor().keyTyped(c);
+        }
+        game.tap(GameHarness.field(player, "renameConfirm"));
+        assertEquals("Annob", game.game.data.getName());
+        assertEquals("Annob", text(player, "name"));
     }
 
     private BaseStage openPlayerScreen() {

@@ -512,7 +512,7 @@ public class PlayerStage extends BaseStage {
         @Override
         public void keyTyped(TextField textField, char c) {
             // Runs after the character is already in the text. Space, ASCII digits and ASCII
-            // letters are kept; any other character, control keys included, makes the listener
+            // letters are kept; any other character, except control keys, makes the listener
             // drop the last character of the text.
             if (c == ' ' || (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')) {//如果是字母或者数字或者空格
                 // Names are capped at 12 characters: a 13th allowed character is cut off, the
@@ -522,7 +522,7 @@ public class PlayerStage extends BaseStage {
                     textField.setCursorPosition(textField.getText().length());
                     game.gameScreen.showLogicStage(4);
                 }
-            } else {
+            } else if (!Character.isISOControl(c)) {
                 if (textField.getText().length() > 0) {
                     textField.setText(textField.getText().substring(0, textField.getText().length() - 1));
                     textField.setCursorPosition(textField.getText().length());
@@ -593,14 +593,13 @@ public class PlayerStage extends BaseStage {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
-            game.sound.playClickSound();
             game.gameScreen.showSettingStage();
         }
     }
 
     /**
      * Press feedback shared by the three bottom buttons, each with its own instance. The scale
-     * found at touchDown is stored and restored at touchUp, so a button with a non-unit scale
+     * found at a touchDown with no scale action running is stored and restored at touchUp, so a button with a non-unit scale
      * returns to that scale, not to 1.
      */
     private class ButtonClickListener extends ClickListener {
@@ -609,8 +608,10 @@ public class PlayerStage extends BaseStage {
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            scaleX = event.getListenerActor().getScaleX();
-            scaleY = event.getListenerActor().getScaleY();
+            if (event.getListenerActor().getActions().size == 0) {
+                scaleX = event.getListenerActor().getScaleX();
+                scaleY = event.getListenerActor().getScaleY();
+            }
             // Scale around the centre so the button shrinks in place instead of towards its
             // bottom-left corner.
             event.getListenerActor().setOrigin(event.getListenerActor().getWidth() / 2f, event.getListenerActor().getHeight() / 2f);
