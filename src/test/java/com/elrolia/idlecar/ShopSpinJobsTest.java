@@ -64,7 +64,7 @@ public class ShopSpinJobsTest {
     }
 
     /**
-     * A seed whose first MathUtils.random(weight sum) falls in the prize's share of the ad or
+     * A seed whose first MathUtils.random(weight sum - 1) falls in the prize's share of the ad or
      * diamond weights.
      */
     private long seedDrawing(int prize, boolean ad) {
@@ -76,7 +76,7 @@ public class ShopSpinJobsTest {
         int to = from + (ad ? harness.game.data.getSpinAdWeight(prize) : harness.game.data.getSpinDiamondWeight(prize));
         long seed = 0;
         for (int draw = -1; draw < from || draw >= to; ) {
-            draw = new RandomXS128(++seed).nextInt(sum + 1);
+            draw = new RandomXS128(++seed).nextInt(sum);
         }
         return seed;
     }

@@ -373,7 +373,7 @@ public class SpinStage extends BaseStage {
     private void calculateResult(Source source) {
         if (source == Source.ad) { // 广告摇奖
             int weightSum = game.data.calculateSpinAdWeightSum();
-            int rand = MathUtils.random(weightSum);
+            int rand = MathUtils.random(weightSum - 1);
             int weight;
             for (int i = 0; i < 8; i++) {
                 weight = game.data.getSpinAdWeight(i);
@@ -385,7 +385,7 @@ public class SpinStage extends BaseStage {
             }
         } else { // 钻石摇奖
             int weightSum = game.data.calculateSpinDiamondWeightSum();
-            int rand = MathUtils.random(weightSum);
+            int rand = MathUtils.random(weightSum - 1);
             int weight;
             for (int i = 0; i < 8; i++) {
                 weight = game.data.getSpinDiamondWeight(i);
