@@ -27,7 +27,9 @@ public class LoadingStage extends Stage {
      * Goes from wait to doing when asset loading completes, and from doing to done when the worker
      * succeeds.
      */
-    private InitState init = InitState.wait;
+    private volatile InitState init = InitState.wait;
+
+    private AsyncExecutor executor;
 
     private enum InitState {wait, doing, done}
 
@@ -93,7 +95,7 @@ public class LoadingStage extends Stage {
         // Polled every frame; the wait check starts the worker only once.
         if (game.assets.updateAssets() && init == InitState.wait) {
             init = InitState.doing;
-            AsyncExecutor executor = new AsyncExecutor(1);
+            executor = new AsyncExecutor(1);
             executor.submit(new AsyncTask<Object>() {
                 @Override
                 public Object call() throws Exception {
@@ -118,6 +120,10 @@ public class LoadingStage extends Stage {
         }
         // Needs all three: assets loaded, more than 5 s elapsed, and the worker done.
         if (game.assets.updateAssets() && loadingTime > 5.0F && init == InitState.done) {
+            if (executor != null) {
+                executor.dispose();
+                executor = null;
+            }
             switchToGameScreen();
         }
     }
@@ -125,6 +131,10 @@ public class LoadingStage extends Stage {
     @Override
     public void dispose() {
         super.dispose();
+        if (executor != null) {
+            executor.dispose();
+            executor = null;
+        }
         game.assets.unloadFileAssets();
     }
 
