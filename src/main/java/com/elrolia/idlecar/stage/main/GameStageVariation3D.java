@@ -991,7 +991,7 @@ public class GameStageVariation3D extends AbstractGameStage {
 
     private void updateStartLineCount() {
         //多出来开始线 连同文字容器 一起移上来
-        startLineCountModel.setPosition(startLineStartX, 0,
+        startLineCountModel.setPosition(startLineStartX - 60, 0,
                 (startLineStartY + ((startLineHeight * game.data.getLine()) / 2)) + startLineCountHeight * 10);
         startLineCountModel.setText(game.data.getUsedLine() + "/" + game.data.getLine(), 2f);
     }
@@ -1125,8 +1125,9 @@ public class GameStageVariation3D extends AbstractGameStage {
         }
 
         // The checks run one step per frame, and only on frames without a payout: loop 0 calls
-        // checkRankingAchievement, loop 3 calls updateNewRanking, and loop 2 clears loop and
-        // addCount. On a frame with a payout the else branch just clears addCoin, so the round
+        // checkRankingAchievement, loop 3 calls updateNewRanking, loop 1 calls
+        // checkCoinAchievement, and loop 2 clears loop and addCount. On a frame with a payout the
+        // else branch just clears addCoin, so the round
         // pauses for that frame and carries on afterwards.
         if (!addCoin && addCount > 0) {
             switch (loop) {
@@ -1140,7 +1141,7 @@ public class GameStageVariation3D extends AbstractGameStage {
                     break;
                 case 3:
                     game.data.updateNewRanking();
-                    loop = 2;
+                    loop = 1;
                     break;
                 case 0:
                     game.data.checkRankingAchievement();
@@ -1575,6 +1576,7 @@ public class GameStageVariation3D extends AbstractGameStage {
 
         if (game.data.gainCar(carEvent.oldCarIndex).isUsing()) {
             recoveryCar(carEvent);
+            return;
         }
 
         if (game.data.gainCar(carEvent.oldCarIndex).isRunning()) {
@@ -2954,7 +2956,7 @@ public class GameStageVariation3D extends AbstractGameStage {
         Vector2 onScreenLocalPos0 = cardBtn.getParent().localToStageCoordinates(
                 tempPositionVector21.set(cardBtn.getX() + (cardBtn.getWidth() / 2f),
                         cardBtn.getY() + (cardBtn.getHeight() / 2f)));
-        guideShelter.focus(onScreenLocalPos0, rankingBtn.getWidth() + 30f, 1000.0f, 0.4f);
+        guideShelter.focus(onScreenLocalPos0, cardBtn.getWidth() + 30f, 1000.0f, 0.4f);
 
         guideGroups.get(cardBtn.getParent().getName()).addActor(cardBtn);
         guideGroups.get(cardBtn.getParent().getName()).addActor(guideHand);
