@@ -32,8 +32,8 @@ public class AirplaneStage extends BaseMiddleDialogStage {
     private MyImage incomeIcon, box;
     private int giftType;//0-限时收益奖励，1-套餐奖励
     /**
-     * Reset to 0 by updateGift on every open. Set to 1 once the gift is granted; the diamond path
-     * only grants while it is 0.
+     * Reset to 0 by updateGift on every open. Set to 1 once the gift is granted; the ad and diamond
+     * paths only grant while it is 0.
      */
     private int giftState;//0-未使用，1-已使用
     private int price;
@@ -89,7 +89,7 @@ public class AirplaneStage extends BaseMiddleDialogStage {
         incomeGroup = new Group();
         incomeIcon = new MyImage(game.imageAssets.getAirplaneGiftIcon60Second());//60s
         incomeIcon.setPosition(showBackground.getWidth() / 2 - incomeIcon.getWidth() / 2,
-                showBackground.getHeight() / 2 - incomeIcon.getWidth() / 2);
+                showBackground.getHeight() / 2 - incomeIcon.getHeight() / 2);
         incomeGroup.addActor(incomeIcon);
         incomeGroup.setSize(showBackground.getWidth(), showBackground.getHeight());
     }
@@ -281,6 +281,9 @@ public class AirplaneStage extends BaseMiddleDialogStage {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
+            if (giftState != 0) {
+                return;
+            }
             //Flurry 添加 观看广告点击次数（ad_earnings, ad_4box）
             if (giftType == 0) {
                 game.utilHelper.flurry("Ad" + game.FlurryB, "ad_earnings", "1");
