@@ -83,6 +83,7 @@ public class GainStage extends BaseMiddleDialogStage {
         // Drops a pending eject or earlier fade so only the fade-out runs before the close
         // callback.
         getRoot().clearActions();
+        pageGroup.clearActions();
         addAction(Actions.sequence(getFadeOutEffect(),runnableAction));
 
     }
@@ -172,9 +173,9 @@ public class GainStage extends BaseMiddleDialogStage {
                 break;
         }
         // Icons differ in size, so the icon is resized to the new drawable before it is
-        // re-centred. This centring has no +20 offset, unlike the one in init.
+        // re-centred. This centring uses the same +20 offset as the one in init.
         icon.setSize(icon.getPrefWidth(),icon.getPrefHeight());
-        icon.setPosition(getWidth()/2-icon.getWidth()/2,showBackground.getY()+showBackground.getHeight()/2-icon.getHeight()/2);
+        icon.setPosition(getWidth()/2-icon.getWidth()/2,showBackground.getY()+showBackground.getHeight()/2-icon.getHeight()/2+20);
     }
 
     private class SureButtonClickListener extends ClickListener {
