@@ -71,6 +71,7 @@ public class RateUsStage extends BaseMiddleDialogStage{
 
         // Clears pending root actions so the eject animation cannot overlap the fade-out.
         getRoot().clearActions();
+        pageGroup.clearActions();
         addAction(Actions.sequence(getFadeOutEffect(),runnableAction));
 
     }
