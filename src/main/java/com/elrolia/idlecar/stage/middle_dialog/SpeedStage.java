@@ -146,7 +146,8 @@ public class SpeedStage extends BaseMiddleDialogStage {
         diamondBtn.addListener(new DiamondButtonClickListener());
 
         // Actors added later draw on top, so the time text sits over the bar and the spine and
-        // particle effects sit behind everything else.
+        // particle effects sit over the icon plate and behind everything else.
+        pageGroup.addActor(speedIcon);
         pageGroup.addActor(speedIconSpineActor);
         pageGroup.addActor(speedIconParticleActor);
         pageGroup.addActor(speedTimeBar);
@@ -284,6 +285,7 @@ public class SpeedStage extends BaseMiddleDialogStage {
         RunnableAction runnableAction = Actions.run(() -> Gdx.app.postRunnable(() -> game.gameScreen.closeSpeedStage()));
         // Clears any running eject effect so it cannot fight the fade-out.
         this.getRoot().clearActions();
+        this.pageGroup.clearActions();
         this.addAction(Actions.sequence(getFadeOutEffect(), runnableAction));
     }
 
