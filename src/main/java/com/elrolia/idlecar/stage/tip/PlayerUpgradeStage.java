@@ -69,6 +69,7 @@ public class PlayerUpgradeStage extends BaseStage {
     private MyParticleActor ribbonParticle;
 
     private BigGreenTextButton backButton;
+    private final CloseImgClickListener closeListener = new CloseImgClickListener();
 
     private EffectBackground background;
 
@@ -367,11 +368,13 @@ public class PlayerUpgradeStage extends BaseStage {
             // With no rewards the title is hidden, and the player spine and the level badge are
             // moved down 130.
             this.playerUpgradeSpineActor.setPosition(0, -130);
-            this.levelItem.setPosition(this.levelItem.getX(), this.levelItem.getY() - 130);
+            this.levelItem.setPosition(this.levelItem.getX(), 855 - this.levelItem.getHeight() / 2 - 130);
             this.rewardTitle.setVisible(false);
+            this.rewardItemGroup.clear();
         }
         else {
             this.playerUpgradeSpineActor.setPosition(0, 0);
+            this.levelItem.setPosition(this.levelItem.getX(), 855 - this.levelItem.getHeight() / 2);
             this.rewardTitle.setVisible(true);
             // Removes the previous layout's children, including the plus icons, before the same
             // groups are positioned and added again.
@@ -459,6 +462,7 @@ public class PlayerUpgradeStage extends BaseStage {
     private void playButtonEffect() {
         this.backButton.setOrigin(this.backButton.getWidth() / 2, this.backButton.getHeight() / 2);
         this.backButton.clearActions();
+        this.backButton.removeListener(this.closeListener);
         final PlayerUpgradeStage stage = this;
         this.backButton.addAction(Actions.sequence(this.ejectAction(1),
                 Actions.run(new Runnable() {
@@ -469,7 +473,7 @@ public class PlayerUpgradeStage extends BaseStage {
                             public void run() {
                                 // The close listener is attached only when the button's pop-in has
                                 // finished, so OK cannot be clicked before it becomes visible.
-                                stage.backButton.addListener(new CloseImgClickListener());
+                                stage.backButton.addListener(stage.closeListener);
                             }
                         });
                     }
