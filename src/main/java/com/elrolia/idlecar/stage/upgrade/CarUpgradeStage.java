@@ -228,7 +228,7 @@ public class CarUpgradeStage extends BaseStage {
         titleImg.setScale(0.2f, 0.2f);
         titleImg.setColor(1, 1, 1, 0);
 
-        incomeItem.setOrigin(secondIncome.getWidth() / 2, secondIncome.getHeight() / 2);
+        incomeItem.setOrigin(incomeItem.getWidth() / 2, incomeItem.getHeight() / 2);
         incomeItem.setVisible(false);
         incomeItem.setScale(0.2f, 0.2f);
         incomeItem.setColor(1, 1, 1, 0);
