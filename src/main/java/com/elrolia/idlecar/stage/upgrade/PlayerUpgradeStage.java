@@ -301,6 +301,11 @@ public class PlayerUpgradeStage extends BaseStage {
     }
 
     private void backBtnEject() {
+        for (int i = backButton.getListeners().size - 1; i >= 0; i--) {
+            if (backButton.getListeners().get(i) instanceof CloseImgClickListener) {
+                backButton.getListeners().removeIndex(i);
+            }
+        }
         backButton.clearActions();
         // The close listener is attached only once the button has finished ejecting, so it cannot
         // be clicked during the animation.
