@@ -22,9 +22,14 @@ public class FormatUtil {
         String str = String.valueOf(num);
         StringBuilder builder = new StringBuilder();
         int start = 0;
+        if(num < 0){
+            builder.append("-");
+            start = 1;
+        }
+        int digits = str.length() - start;
         // The first group takes the leftover digits so the rest split evenly into threes; 1234567
         // has 7 digits, giving 1, then 234 and 567: "1,234,567".
-        int end = (str.length() % 3) == 0 ? 3 : (str.length() % 3);
+        int end = start + ((digits % 3) == 0 ? 3 : (digits % 3));
         while(end <= str.length()){
             builder.append(str.substring(start, end));
             if(end != str.length()){
@@ -71,11 +76,12 @@ public class FormatUtil {
     private static String BigDecimalToString(BigDecimal num){
         // A zero with a scale prints as, e.g., "0E-8", which has no point to cut at, so it maps to
         // plain "0".
-        if(num.toString().contains("0E")){
+        if(num.signum() == 0){
             return "0";
         }else{
             // Fraction digits are cut off, not rounded.
-            return num.toString().substring(0, num.toString().indexOf('.') > 0?num.toString().indexOf('.'):num.toString().length());
+            String plain = num.toPlainString();
+            return plain.substring(0, plain.indexOf('.') > 0?plain.indexOf('.'):plain.length());
         }
     }
 
