@@ -99,4 +99,12 @@ public class FrameBuffUtil {
     public float getHeight() {
         return height;
     }
+
+    public void dispose() {
+        if (frameBuffer != null) {
+            frameBuffer.dispose();
+            frameBuffer = null;
+            frameTexture = null;
+        }
+    }
 }

@@ -1456,6 +1456,7 @@ public class GameStageVariation3D extends AbstractGameStage {
     @Override
     public void dispose() {
         modelBatch.dispose();
+        frameBuffUtil.dispose();
         unitInstances.clear();
         shadowInstances.clear();
         shadowModels = null;
