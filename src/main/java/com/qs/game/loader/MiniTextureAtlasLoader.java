@@ -107,15 +107,14 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
 				// When the raw height is odd, V values are rescaled as distances from the bottom
 				// edge (1 - V).
 				regionV = 1 - (1 - regionV) * (regionHeight + 1)  / rawHeight;
-				regionV2 = 1 - (1 - regionV2) * (regionHeight - 1 - 2)  / rawHeight;
+				regionV2 = 1 - (1 - regionV2) * (regionHeight + 1)  / rawHeight;
 			}
 			
-			// Only one axis is written per region. V is set only when the adjusted U range is not
-			// increasing.
+			// Each axis is written only when its adjusted range is increasing.
 			if (regionU < regionU2) {
 				region.setU(regionU);
 				region.setU2(regionU2);
-			}else
+			}
 			if (regionV < regionV2) {
 				region.setV(regionV);
 				region.setV2(regionV2);
