@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
@@ -81,6 +82,7 @@ public class MySpineActor extends Actor {
         }
 	};
 	public MySpineActor() {
+		addListener(xClickListener);
 	}
 	public MySpineActor(SkeletonRenderer renderer,
 			SkeletonData skeletonData) {
@@ -160,6 +162,7 @@ public class MySpineActor extends Actor {
 	public void clearBoneClickListeners(){
 		boneClick.clear();
 		boneClickListeners.clear();
+		boneTouchScale.clear();
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
@@ -180,13 +183,13 @@ public class MySpineActor extends Actor {
         	// Flush first so earlier batched sprites are not clipped, and flush again before
         	// clipEnd so the skeleton is drawn inside the clip.
         	batch.flush();
-            clipBegin();
+            boolean clipped = clipBegin();
             if (batch instanceof PolygonSpriteBatch)
             	renderer.draw((PolygonSpriteBatch) batch, skeleton);
     		else
     			renderer.draw(batch, skeleton);
             batch.flush();
-            clipEnd();
+            if (clipped) clipEnd();
         } else {
     		if (batch instanceof PolygonSpriteBatch)
     			renderer.draw((PolygonSpriteBatch) batch, skeleton);
@@ -218,6 +221,7 @@ public class MySpineActor extends Actor {
 		Array<Slot> slots = skeleton.getSlots();
 		// Bones are tested in registration order, and the first one containing the point wins.
 		focusBoneIndex = -1;
+		if (touchable && getTouchable() != Touchable.enabled) return null;
 		for (int i = 0 ;i < boneClick.size();i++){
 			String bname = boneClick.get(i);
 			Bone findBone = skeleton.findBone(bname);
