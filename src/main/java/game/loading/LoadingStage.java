@@ -19,7 +19,8 @@ public class LoadingStage extends Stage {
     private RegionImage bottomImage;
     private ProgressBar2 progressBar;
     private float elapsed;
-    private LoadState loadState = LoadState.wait;
+    private volatile LoadState loadState = LoadState.wait;
+    private AsyncExecutor asyncExecutor;
     private MainGame context;
 
     private enum LoadState {
@@ -42,6 +43,10 @@ public class LoadingStage extends Stage {
     @Override
     public void dispose() {
         super.dispose();
+        if (asyncExecutor != null) {
+            asyncExecutor.dispose();
+            asyncExecutor = null;
+        }
         context.adController.release();
     }
 
@@ -57,7 +62,7 @@ public class LoadingStage extends Stage {
             // Moving to doing before submitting keeps this branch from running again on later
             // frames.
             loadState = LoadState.doing;
-            AsyncExecutor asyncExecutor = new AsyncExecutor(1);
+            asyncExecutor = new AsyncExecutor(1);
             asyncExecutor.submit(new AsyncTask<Object>() {
                 @Override
                 public Object call() {
