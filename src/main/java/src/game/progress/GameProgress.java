@@ -784,6 +784,7 @@ public class GameProgress {
             int id = CarTable.carIds[i];
             // Only the entry of CarTable.carIds that matches carId is checked.
             if (carId == id) {
+                count = i * 3;
                 for (int j = 0; j < 3; j++) {
                     // Tiers are matched by equality, so a tier logs only on the call where the
                     // owned count lands exactly on it.
