@@ -106,6 +106,7 @@ public class TwoColumnPanel extends GameWidget {
         this.setSize(panelWidth, panelHeight);
         // Only the height follows the panel. The width stays equal to the content width.
         scrollPane.setSize(content.getWidth(), getHeight());
+        scrollPane.setPosition(getWidth() / 2 - scrollPane.getWidth() / 2, getHeight() / 2 - scrollPane.getHeight() / 2);
     }
 
     public void requestFocus() {
