@@ -153,9 +153,11 @@ public class StatusBar extends GameWidget {
 		float baseScaleX, baseScaleY;
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-			// Scale is captured at press so touchUp can restore it.
-			baseScaleX = gemPlusButton.getScaleX();
-			baseScaleY = gemPlusButton.getScaleY();
+			// Scale is captured at press, unless an animation is still running, so touchUp can restore it.
+			if (gemPlusButton.getActions().size == 0) {
+				baseScaleX = gemPlusButton.getScaleX();
+				baseScaleY = gemPlusButton.getScaleY();
+			}
 			gemPlusButton.setOrigin(
 			gemPlusButton.getWidth() / 2,
 			gemPlusButton.getHeight() / 2);
@@ -311,8 +313,10 @@ public class StatusBar extends GameWidget {
 		float baseScaleX, baseScaleY;
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-			baseScaleX = playerFrame.getScaleX();
-			baseScaleY = playerFrame.getScaleY();
+			if (playerFrame.getActions().size == 0) {
+				baseScaleX = playerFrame.getScaleX();
+				baseScaleY = playerFrame.getScaleY();
+			}
 			playerFrame.setOrigin(
 			playerFrame.getWidth() / 2,
 			playerFrame.getHeight() / 2);
