@@ -194,7 +194,7 @@ public class RankManager extends SaveBase {
 
     /**
      * Rebuilds the thresholds from ranks[99], the lowest non-player slot: rankCoins[0] is the
-     * ranks[99] coin times score(0) times score(0), and each later entry is the previous one times
+     * ranks[99] coin times score(0), and each later entry is the previous one times
      * score(i), rounded to whole coins. rankCoins must already be allocated, as loadRankList does.
      * The file is overwritten with "i+1,value" lines.
      */
@@ -202,9 +202,7 @@ public class RankManager extends SaveBase {
         FileHandle file = Gdx.files.local("data/rank/rank_list.csv");
         StringBuilder builder = new StringBuilder();
 
-        BigDecimal current = ranks[99].getTotalCoin().multiply(
-                new BigDecimal(gameConfig.getScore(0))
-        ).setScale(0, BigDecimal.ROUND_HALF_EVEN);
+        BigDecimal current = ranks[99].getTotalCoin().setScale(0, BigDecimal.ROUND_HALF_EVEN);
 
         for (int i = 0; i < 11900; i++) {
             current = current.multiply(
