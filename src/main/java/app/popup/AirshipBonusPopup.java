@@ -315,7 +315,7 @@ public class AirshipBonusPopup extends BasePopup {
     // Hides the offer image and buttons, ready to fade them in.
     private void resetFadeStates() {
         // Each element starts hidden, transparent and at 1.2 scale, ready for its fade-in bounce.
-        bonusImage.setOrigin(claimButton.getWidth() / 2, claimButton.getHeight() / 2);
+        bonusImage.setOrigin(bonusImage.getWidth() / 2, bonusImage.getHeight() / 2);
         bonusImage.setVisible(false);
         bonusImage.setScale(1.20f, 1.20f);
         bonusImage.setColor(1f, 1f, 1f, 0f);
@@ -387,7 +387,7 @@ public class AirshipBonusPopup extends BasePopup {
     @Override
     public void onBackPressed() {
         // Uses the same level threshold of 3 that spin uses when it shows the banner.
-        if (game.billing.getCurrentLevel() >= 3) {
+        if (game.billing.getHighestLevel() >= 3) {
             MainGame.platform.setBannerVisible(false);
         }
 
@@ -444,6 +444,9 @@ public class AirshipBonusPopup extends BasePopup {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
+            if (spinState != 0) {
+                return;
+            }
 
             if (offerType == 0) {
                 game.reporter.logEvent("Ad"+game.adSuffix, "ad_earnings", "1" );
