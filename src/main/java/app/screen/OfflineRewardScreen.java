@@ -132,9 +132,9 @@ public class OfflineRewardScreen extends BaseStage {
         game.eventLogger.log("Ad" + game.adSuffix, "ad_offline", "2");
         float val = game.progress.getWalletRateB();
         float pct = game.progress.getStatScaled(val);
-        // new BigDecimal(float) keeps the float's exact binary value, so 1.1f becomes
-        // 1.10000002384185791015625.
-        game.progress.setGloryBalance(game.progress.getMoneyCostBig().multiply(new BigDecimal(pct)));
+        // The float rate is converted through its shortest decimal string, so 1.1f becomes 1.1
+        // and the product carries no extra binary digits.
+        game.progress.setGloryBalance(game.progress.getMoneyCostBig().multiply(new BigDecimal(Float.toString(pct))));
         onBackPressed();
     }
 

@@ -170,9 +170,9 @@ public class OfflineStage extends BaseMiddleDialogStage{
         // that rate.
         float videoRate = game.data.calculateOfflineVideoRate(game.data.getFirstOfflineTime());
 
-        // new BigDecimal(float) takes the float's exact binary value. For example, 1.1f becomes
-        // 1.10000002384185791015625.
-        game.data.setOfflineEffectCoin(game.data.getFirstOfflineCoin().multiply(new BigDecimal(videoRate)));
+        // The float rate is converted through its shortest decimal string. For example, 1.1f
+        // becomes 1.1, so the product carries no extra binary digits.
+        game.data.setOfflineEffectCoin(game.data.getFirstOfflineCoin().multiply(new BigDecimal(Float.toString(videoRate))));
 
         close();
     }
