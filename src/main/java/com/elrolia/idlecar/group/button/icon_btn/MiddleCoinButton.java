@@ -27,8 +27,7 @@ public class MiddleCoinButton extends BaseButton {
     private MyLabel priceLab;
 
     /**
-     * Only the stored price is set here; the label keeps its placeholder text until setPrice is
-     * called.
+     * The label shows the given price once the layout is done.
      */
     public MiddleCoinButton(MainGame game, BigDecimal price) {
         super(game);
@@ -54,6 +53,7 @@ public class MiddleCoinButton extends BaseButton {
                 background.getHeight() / 2f - coinIcon.getHeight() / 2f + 4);
         priceLab.setPosition(coinIcon.getRight(),
                 background.getHeight() / 2f - priceLab.getHeight() / 2f + 4);
+        updatePriceLab();
 
         shelter = new MyImage(game.imageAssets.getComGreenBtnShelter(), WIDTH, HEIGHT);
         shelter.setPosition(0, 0);
