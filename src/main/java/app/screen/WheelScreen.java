@@ -80,16 +80,14 @@ public class WheelScreen
 
     // Choose prize based on source probabilities
     private void pickPrize(SpinSource source) {
-        // Weighted pick: rnd is drawn from 0 to the total inclusive and walked through the 8
+        // Weighted pick: rnd is drawn from 0 to one below the total and walked through the 8
         // thresholds. For example, with thresholds 10, 20, ... and rnd = 25, slot 0 fails (25 >=
         // 10), rnd becomes 15, and slot 1 wins (15 < 20).
         int rnd, i;
         if (source == SpinSource.ad) {
-            rnd = MathUtils.random(game.billing.getStatCountF());
+            rnd = MathUtils.random(game.billing.getStatCountF() - 1);
             for (i = 0; i < 8; ++i) {
                 int chance = game.billing.getGloryThreshold(i);
-                // If rnd is not below any of the 8 thresholds, no break happens and prizeIndex
-                // keeps the value from the previous spin.
                 if (rnd < chance) {
                     prizeIndex = i;
                     break;
@@ -97,7 +95,7 @@ public class WheelScreen
                 rnd -= chance;
             }
         } else {
-            rnd = MathUtils.random(game.billing.getStatG());
+            rnd = MathUtils.random(game.billing.getStatG() - 1);
             for (i = 0; i < 8; ++i) {
                 int chance = game.billing.getPlaneThreshold(i);
                 if (rnd < chance) {
