@@ -421,6 +421,7 @@ extends BaseStage
    public void onBackPressed()
    {
       // Only contentGroup slides out. returnToMenu runs after the slide and a 0.064 s pause.
+      container.clearActions();
       contentGroup.clearActions();
       contentGroup.addAction(Actions.sequence(slideOutBottom(),
                                               Actions.delay(0.064f),

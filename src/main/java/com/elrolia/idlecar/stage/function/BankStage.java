@@ -240,6 +240,7 @@ public class BankStage extends BaseStage {
     @Override
     public void close() {
         // Only childGroup animates out. closeBankStage runs after the effect and a 0.064 s pause.
+        pageGroup.clearActions();
         childGroup.clearActions();
         childGroup.addAction(Actions.sequence(
                 dialogCloseEffect2(),

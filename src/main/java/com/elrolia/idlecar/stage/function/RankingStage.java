@@ -262,7 +262,8 @@ public class RankingStage extends BaseStage {
 
     @Override
     public void close() {
-        // Any unfinished slide-in is dropped so it cannot fight the close effect.
+        // Any unfinished or still delayed slide-in is dropped so it cannot fight the close effect.
+        pageGroup.clearActions();
         downPart.clearActions();
         downPart.addAction(Actions.sequence(
                 dialogCloseEffect2(), Actions.delay(0.064f),runnableAction(() -> game.gameScreen.closeRankingStage())));
