@@ -13,10 +13,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: the back key (Escape on the desktop) opens the exit dialog; "no" returns to the game,
+ * The back key (Escape on the desktop) opens the exit dialog; "no" returns to the game,
  * "yes" ends it with the progress saved.
  */
-public class MainJobs2ExitTest {
+public class MainScreenExitTest {
 
     @Test
     public void escapeAsksToQuitNoReturnsAndYesEndsWithTheProgressSaved() {

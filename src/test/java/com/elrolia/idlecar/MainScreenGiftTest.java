@@ -12,10 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the gift flies by and, tapped, opens its dialog, whose reward is paid by an ad, by
+ * The gift flies by and, tapped, opens its dialog, whose reward is paid by an ad, by
  * diamonds, or not at all when declined.
  */
-public class MainJobs2GiftTest {
+public class MainScreenGiftTest {
 
     private GameHarness h;
 

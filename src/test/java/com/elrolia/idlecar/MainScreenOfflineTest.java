@@ -16,10 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: after time away the offline-earnings dialog offers the earnings, paid once when collected:
+ * After time away the offline-earnings dialog offers the earnings, paid once when collected:
  * single by closing it or by the back key, double by watching an ad.
  */
-public class MainJobs2OfflineTest {
+public class MainScreenOfflineTest {
 
     private GameHarness h;
 

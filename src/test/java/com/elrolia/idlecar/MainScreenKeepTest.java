@@ -11,9 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: quitting and starting again keeps coins, diamonds, cars, levels and guide progress.
+ * Quitting and starting again keeps coins, diamonds, cars, levels and guide progress.
  */
-public class MainJobs2KeepTest {
+public class MainScreenKeepTest {
 
     @Test
     public void quittingAndStartingAgainKeepsTheProgress() {

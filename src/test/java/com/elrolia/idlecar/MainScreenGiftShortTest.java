@@ -12,9 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5, error path: too few diamonds for the gift opens the bank and pays nothing.
+ * Error path: too few diamonds for the gift opens the bank and pays nothing.
  */
-public class MainJobs2GiftShortTest {
+public class MainScreenGiftShortTest {
 
     @Test
     public void tooFewDiamondsOpenTheBankAndPayNothing() {

@@ -20,9 +20,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1, 2 and 4 of the main screen: buying a car, merging and swapping cars, the dustbin.
+ * Buying a car, merging and swapping cars, the dustbin.
  */
-public class MainJobsBuyMergeTest {
+public class MainScreenBuyMergeTest {
 
     private GameHarness harness;
 

@@ -12,20 +12,19 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-import static com.elrolia.idlecar.MainJobsBuyMergeTest.assertAmount;
-import static com.elrolia.idlecar.MainJobsBuyMergeTest.car;
-import static com.elrolia.idlecar.MainJobsBuyMergeTest.gameActor;
-import static com.elrolia.idlecar.MainJobsBuyMergeTest.savedGame;
-import static com.elrolia.idlecar.MainJobsBuyMergeTest.start;
+import static com.elrolia.idlecar.MainScreenBuyMergeTest.assertAmount;
+import static com.elrolia.idlecar.MainScreenBuyMergeTest.car;
+import static com.elrolia.idlecar.MainScreenBuyMergeTest.gameActor;
+import static com.elrolia.idlecar.MainScreenBuyMergeTest.savedGame;
+import static com.elrolia.idlecar.MainScreenBuyMergeTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 of the main screen: cars on the track earn coins, come back when tapped, and run faster
- * under the speed-up buff.
+ * Cars on the track earn coins, come back when tapped, and run faster under the speed-up buff.
  */
-public class MainJobsRaceTest {
+public class MainScreenRaceTest {
 
     private GameHarness harness;
 

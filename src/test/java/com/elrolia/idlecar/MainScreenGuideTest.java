@@ -15,9 +15,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: a new player is led by the guide hand and texts through buying, merging and racing.
+ * A new player is led by the guide hand and texts through buying, merging and racing.
  */
-public class MainJobs2GuideTest {
+public class MainScreenGuideTest {
 
     private GameHarness h;
     private AbstractGameStage stage;

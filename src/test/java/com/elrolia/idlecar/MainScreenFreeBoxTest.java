@@ -8,10 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: gift cars waiting from earlier drop into free slots as boxes, a free box drops into a
+ * Gift cars waiting from earlier drop into free slots as boxes, a free box drops into a
  * slot over time, and a tapped box opens to show its car.
  */
-public class MainJobs2FreeBoxTest {
+public class MainScreenFreeBoxTest {
 
     @Test
     public void giftBoxesDropIntoFreeSlotsAndOpenWhenTapped() {
