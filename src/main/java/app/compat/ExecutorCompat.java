@@ -16,7 +16,7 @@ public abstract class ExecutorCompat {
         private final Handler handler;
 
         HandlerExecutor(Handler handler) {
-            this.handler = (Handler) Preconditions.checkNotNull(handler);
+            this.handler = Preconditions.checkNotNull(handler);
         }
 
         @Override
@@ -24,7 +24,7 @@ public abstract class ExecutorCompat {
             // Handler.post returns false once the looper is quitting; that surfaces as the
             // RejectedExecutionException an Executor is expected to throw. Null commands are
             // rejected first.
-            if (!this.handler.post((Runnable) Preconditions.checkNotNull(command))) {
+            if (!this.handler.post(Preconditions.checkNotNull(command))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }
