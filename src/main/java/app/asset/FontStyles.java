@@ -1,13 +1,13 @@
 package app.asset;
 
 import app.core2.MainGame;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.qs.game.font.BitmapFontLoader2;
 
 /**
  * Builds LabelStyles from bitmap fonts held by the inherited assetManager. Every style method
@@ -192,8 +192,8 @@ public class FontStyles extends BaseDataLoader {
     }
 
     /**
-     * Registers BitmapFontLoader2 for BitmapFont on this manager, replacing libGDX's default
-     * loader. The loader is looked up when a queued asset starts loading, so this must run before
+     * Registers a BitmapFontLoader for BitmapFont on this manager, in place of libGDX's default
+     * one. The loader is looked up when a queued asset starts loading, so this must run before
      * the font queue is processed. Call attach before loadFonts. It runs after super.attach so the
      * base class finishes its own setup first.
      */
@@ -202,7 +202,7 @@ public class FontStyles extends BaseDataLoader {
         super.attach(game);
         // InternalFileHandleResolver resolves the "font/..." paths as internal files, i.e. assets
         // bundled with the app.
-        assetManager.setLoader(BitmapFont.class, new BitmapFontLoader2(new InternalFileHandleResolver()));
+        assetManager.setLoader(BitmapFont.class, new BitmapFontLoader(new InternalFileHandleResolver()));
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.elrolia.idlecar.common.assets;
 
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.qs.game.font.BitmapFontLoader2;
 import com.elrolia.idlecar.MainGame;
 
 /**
@@ -46,6 +46,8 @@ public class FontAssets extends BaseAssets {
 
     private static final String LHF_30_SHADOW_FONT = "font/LHFStevensPerceptaBold-Italic_30_1.fnt";
     private static final String LHF_28_SHADOW_FONT = "font/LHFStevensPerceptaBold-Italic_28_2.fnt";
+    // The page of the 26_1 .fnt, queued after it: the manager finds it loaded and only raises its
+    // reference count, so it never reaches the font loader.
     private static final String LHF_26_SHADOW_FONT = "font/LHFStevensPerceptaBold-Italic_26_1.png";
 
     /**
@@ -82,10 +84,10 @@ public class FontAssets extends BaseAssets {
     @Override
     public void init(MainGame game) {
         super.init(game);
-        // This is set before any load() call, so every font queued below goes through
-        // BitmapFontLoader2 instead of the manager's default BitmapFont loader. It comes after
-        // super.init, which receives the game before this class touches manager.
-        manager.setLoader(BitmapFont.class, new BitmapFontLoader2(new InternalFileHandleResolver()));
+        // This is set before any load() call, so every font queued below goes through this
+        // BitmapFontLoader. It comes after super.init, which receives the game before this class
+        // touches manager.
+        manager.setLoader(BitmapFont.class, new BitmapFontLoader(new InternalFileHandleResolver()));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.elrolia.idlecar.common.assets;
 
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.loader.G3dModelLoader;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.UBJsonReader;
 import com.elrolia.idlecar.MainGame;
-import com.elrolia.idlecar.common.loader.MyG3dModelLoader;
 import com.elrolia.idlecar.util.FormatUtil;
 
 public class ModelAssets extends BaseAssets {
@@ -29,8 +29,8 @@ public class ModelAssets extends BaseAssets {
     public void init(MainGame game) {
         super.init(game);
         // Both the JSON and binary model formats go through the same custom loader.
-        manager.setLoader(Model.class, ".g3dj", new MyG3dModelLoader(new JsonReader(), new InternalFileHandleResolver()));
-        manager.setLoader(Model.class, ".g3db", new MyG3dModelLoader(new UBJsonReader(), new InternalFileHandleResolver()));
+        manager.setLoader(Model.class, ".g3dj", new G3dModelLoader(new JsonReader(), new InternalFileHandleResolver()));
+        manager.setLoader(Model.class, ".g3db", new G3dModelLoader(new UBJsonReader(), new InternalFileHandleResolver()));
         carUseCount = new int[30];
         for (int i = 0; i < carUseCount.length; i++) {
             carUseCount[i] = 0;
