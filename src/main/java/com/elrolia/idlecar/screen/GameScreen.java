@@ -196,8 +196,8 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
     private void offlineTimeFlurry() {
         game.utilHelper.flurry("Login" + game.FlurryB, "login", "1");
         // Milliseconds between the kill and load dates, as seconds.
-        float losdVal = FormatUtil.MillisToSecond(game.data.getLoadDate().getTime() - game.data.getKillDate().getTime());
-        if (losdVal < 300) {
+        float offlineSeconds = FormatUtil.MillisToSecond(game.data.getLoadDate().getTime() - game.data.getKillDate().getTime());
+        if (offlineSeconds < 300) {
             game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "1");
             return;
         }
@@ -206,7 +206,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
         int k = 1;
         for (int p = 1; p <= 9; p++) {
             k = k + 1;
-            if (losdVal < 60 * 10 * p) {
+            if (offlineSeconds < 60 * 10 * p) {
                 game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "" + k);
                 return;
             }
@@ -214,7 +214,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
 
         for (int p = 2; p <= 4; p++) {
             k = k + 1;
-            if (losdVal < 60 * 60 * p) {
+            if (offlineSeconds < 60 * 60 * p) {
                 game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "" + k);
                 return;
             }
@@ -222,7 +222,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
 
         for (int p = 3; p <= 6; p++) {
             k = k + 1;
-            if (losdVal < 60 * 60 * 2 * p) {
+            if (offlineSeconds < 60 * 60 * 2 * p) {
                 game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "" + k);
                 return;
             }
@@ -230,7 +230,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
 
         for (int p = 2; p <= 4; p++) {
             k = k + 1;
-            if (losdVal < 60 * 60 * 12 * p) {
+            if (offlineSeconds < 60 * 60 * 12 * p) {
                 game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "" + k);
                 return;
             }
@@ -238,7 +238,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
 
         for (int p = 3; p <= 7; p = p + 2) {
             k = k + 1;
-            if (losdVal < 60 * 60 * 24 * p) {
+            if (offlineSeconds < 60 * 60 * 24 * p) {
                 game.utilHelper.flurry("Login" + game.FlurryB, "offline_time", "" + k);
                 return;
             }

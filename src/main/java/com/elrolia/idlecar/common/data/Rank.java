@@ -159,11 +159,11 @@ public class Rank extends AbstractData {
         // The array is allocated before any check, so initOtherPlayerDataInfo can fill it even
         // after this returns false. This method must therefore run before that one.
         this.ranking = new BigDecimal[11900];
-        FileHandle totalCoinHam = Gdx.files.local("data/rank/rank_list.csv");
-        if (!totalCoinHam.exists()){
+        FileHandle rankListFile = Gdx.files.local("data/rank/rank_list.csv");
+        if (!rankListFile.exists()){
             return false;
         }
-        String fileTxt = totalCoinHam.readString();
+        String fileTxt = rankListFile.readString();
         if (fileTxt == null){
             return false;
         }
@@ -198,7 +198,7 @@ public class Rank extends AbstractData {
      */
     public void initOtherPlayerDataInfo(){
         // 文件
-        FileHandle totalCoinHam = Gdx.files.local("data/rank/rank_list.csv");
+        FileHandle rankListFile = Gdx.files.local("data/rank/rank_list.csv");
         // 字符串其他排名
         StringBuilder stringBuilder = new StringBuilder();
         // 以第100名玩家赋初值
@@ -216,7 +216,7 @@ public class Rank extends AbstractData {
             stringBuilder.append(i + 1).append(",").append(totalCoin).append("\n");
         }
         // 写入文件
-        totalCoinHam.writeString(stringBuilder.toString(),false);
+        rankListFile.writeString(stringBuilder.toString(),false);
     }
 
     /**

@@ -503,22 +503,22 @@ public class StaticData {
      * @param level 等级
      * @return 价格
      */
-    public BigDecimal gainCarPrice(int level, int carNumby) {
-        // Prices are loaded lazily and cached per (level, carNumby) pair. The first request for a
+    public BigDecimal gainCarPrice(int level, int buyCount) {
+        // Prices are loaded lazily and cached per (level, buyCount) pair. The first request for a
         // pair reads and splits that level's whole price file; later requests are served from the
         // map. A freshly built Vector2 finds the stored entry because libGDX Vector2 compares and
         // hashes by its x and y values.
-        if(!carPrices.containsKey(new Vector2(level, carNumby))){
+        if(!carPrices.containsKey(new Vector2(level, buyCount))){
             String[] str = splitFileToStrings(fileAssets.gainCarPrices(level),
                     true);
             String[] temp;
-            // carNumby is a 0-based row index, unlike the 1-based level parameters elsewhere:
-            // carNumby 0 reads line 2 of the file.
-            temp = str[carNumby+USELESS_LINE].split(",");
-            carPrices.put(new Vector2(level,carNumby), new BigDecimal(temp[1].replace(" ", "")));
+            // buyCount is a 0-based row index, unlike the 1-based level parameters elsewhere:
+            // buyCount 0 reads line 2 of the file.
+            temp = str[buyCount+USELESS_LINE].split(",");
+            carPrices.put(new Vector2(level,buyCount), new BigDecimal(temp[1].replace(" ", "")));
 
         }
-        return carPrices.get(new Vector2(level,carNumby));
+        return carPrices.get(new Vector2(level,buyCount));
     }
 
     /**

@@ -51,112 +51,112 @@ public class My3DModel extends ModelInstance implements Pool.Poolable {
     private final Array<My3DAction> actions = new Array<My3DAction>(0);
 
     /**
-     * Every constructor ends in doSomeThing, so the pose fields and bounding box always exist.
+     * Every constructor ends in initPoseFromTransform, so the pose fields and bounding box always exist.
      */
     public My3DModel(Model model) {
         super(model);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, float rotationAxisX, float rotationAxisY, float rotationAxisZ) {
         super(model, rotationAxisX, rotationAxisY, rotationAxisZ);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform) {
         super(model, transform);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, Array<String> rootNodeIds) {
         super(model, transform, rootNodeIds);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, Array<String> rootNodeIds, boolean mergeTransform) {
         super(model, transform, rootNodeIds, mergeTransform);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, String rootNodeId, boolean mergeTransform) {
         super(model, transform, rootNodeId, mergeTransform);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, String rootNodeId, boolean mergeTransform,
             boolean shareMaterials) {
         super(model, transform, rootNodeId, mergeTransform, shareMaterials);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, String rootNodeId, boolean mergeTransform,
             boolean shareMaterials, boolean shareKeyframes) {
         super(model, transform, rootNodeId, mergeTransform, shareMaterials, shareKeyframes);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, String rootNodeId, boolean mergeTransform,
             boolean shareMaterials, boolean shareKeyframes, boolean ignoreAnimation) {
         super(model, transform, rootNodeId, mergeTransform, shareMaterials, shareKeyframes, ignoreAnimation);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Matrix4 transform, String... rootNodeIds) {
         super(model, transform, rootNodeIds);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Vector3 position) {
         super(model, position);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, Array<String> rootNodeIds) {
         super(model, rootNodeIds);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, String rootNode, boolean mergeTransform) {
         super(model, rootNode, mergeTransform);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, String rootNode, boolean mergeTransform, boolean shareMaterials) {
         super(model, rootNode, mergeTransform, shareMaterials);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, String rootNode, boolean mergeTransform, boolean shareMaterials,
             boolean shareKeyframes) {
         super(model, rootNode, mergeTransform, shareMaterials, shareKeyframes);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(Model model, String... rootNodeIds) {
         super(model, rootNodeIds);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(ModelInstance copyFrom) {
         super(copyFrom);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(ModelInstance copyFrom, Matrix4 transform) {
         super(copyFrom, transform);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     public My3DModel(ModelInstance copyFrom, Matrix4 transform, boolean shareKeyframes) {
         super(copyFrom, transform, shareKeyframes);
-        doSomeThing();
+        initPoseFromTransform();
     }
 
     /**
      * Seeds the fields from the transform the instance was built with, so the first act keeps that
      * pose. The bounding box is computed only here, at construction.
      */
-    private void doSomeThing() {
+    private void initPoseFromTransform() {
         translation = new Vector3();
         transform.getTranslation(translation);
 

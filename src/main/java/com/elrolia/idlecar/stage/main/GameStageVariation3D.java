@@ -1073,14 +1073,14 @@ public class GameStageVariation3D extends AbstractGameStage {
                 //判断完成
                 Vector3 endPoint = game.routeCal.getEndPoint(car.getLineNo());
                 //纵向跨越终点
-                boolean b0 = (oldPos.y <= endPoint.y && pos.y >= endPoint.y) ||
+                boolean crossedEndY = (oldPos.y <= endPoint.y && pos.y >= endPoint.y) ||
                         (oldPos.y >= endPoint.y && pos.y <= endPoint.y);
 
                 //横向跨越终点
-                boolean b1 = (oldPos.x <= endPoint.x && pos.x >= endPoint.x) ||
+                boolean crossedEndX = (oldPos.x <= endPoint.x && pos.x >= endPoint.x) ||
                         (oldPos.x >= endPoint.x && pos.x <= endPoint.x);
                 //跨过终点就发奖
-                if (b0 && b1) {
+                if (crossedEndY && crossedEndX) {
                     // addCoin marks a frame that had a payout. addCount counts payouts since the
                     // last round of checks and is cleared only when that round ends.
                     addCoin = true;
@@ -2341,12 +2341,12 @@ public class GameStageVariation3D extends AbstractGameStage {
 
         VisibleAction posUseVisible = Actions.visible(true);
 
-        Vector2 playerSpine =
+        Vector2 levelIconStagePos =
                 stretchUIGroup.localToStageCoordinates(tempPositionVector22.set(topItem.getX() + topItem.getHeight() / 2f + 10f,
                         topItem.getY() + topItem.getHeight() / 2f));
 
-        Vector2 playerSpine1 = topEffectGroup.stageToLocalCoordinates(playerSpine);
-        MoveToAction moveAction0 = Actions.moveTo(playerSpine1.x, playerSpine1.y, 0.5f);
+        Vector2 levelIconLocalPos = topEffectGroup.stageToLocalCoordinates(levelIconStagePos);
+        MoveToAction moveAction0 = Actions.moveTo(levelIconLocalPos.x, levelIconLocalPos.y, 0.5f);
 
         DelayAction delay0 = Actions.delay(0.25f);
         VisibleAction visible1 = Actions.visible(false);
