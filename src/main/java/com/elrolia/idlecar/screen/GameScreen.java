@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.elrolia.idlecar.MainGame;
 import com.elrolia.idlecar.actor.MyInputMultiplexer;
 import com.elrolia.idlecar.common.data.Tip;
+import com.elrolia.idlecar.common.ref.Constants;
 import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.stage.IAdHandle;
 import com.elrolia.idlecar.stage.IBankHandle;
@@ -316,7 +317,7 @@ public class GameScreen extends ScreenAdapter implements IAdHandle, IBankHandle 
         keepDataTime2 += delta;
         // Both timers reset to 0 rather than subtracting the interval, so any overshoot past 10 s
         // or 1 s is dropped.
-        if (keepDataTime > 10) {
+        if (keepDataTime > Constants.COMMON.REGULAR_SAVE_DATA_TIME) {
             keepDataTime = 0;
             game.dataManager.saveFrequentData();
         }

@@ -3,6 +3,7 @@ package com.elrolia.idlecar.util;
 import com.badlogic.gdx.math.MathUtils;
 import com.elrolia.idlecar.common.data.BasePlayer;
 import com.elrolia.idlecar.common.data.StaticData;
+import com.elrolia.idlecar.common.ref.Constants;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,7 +30,7 @@ public class NameUtil {
         // exceed how many such names exist, or this never returns.
         while(i < size){
             BasePlayer basePlayer = generateABasePlayer();
-            if(basePlayer.getName().length() <= 12 && !nameSets.contains(basePlayer.getName())){
+            if(basePlayer.getName().length() <= Constants.NAME.NAME_LENGTH && !nameSets.contains(basePlayer.getName())){
                 basePlayers[i] = basePlayer;
                 nameSets.add(basePlayer.getName());
                 i ++;

@@ -158,7 +158,7 @@ public class Rank extends AbstractData {
     public boolean readOtherPlayerDataInfo(){
         // The array is allocated before any check, so initOtherPlayerDataInfo can fill it even
         // after this returns false. This method must therefore run before that one.
-        this.ranking = new BigDecimal[11900];
+        this.ranking = new BigDecimal[Constants.RANK.RANK_BOT_COUNT];
         FileHandle rankListFile = Gdx.files.local("data/rank/rank_list.csv");
         if (!rankListFile.exists()){
             return false;
@@ -171,10 +171,10 @@ public class Rank extends AbstractData {
         // so a final newline still gives exactly 11900 lines. Each line is "rank,coin", and only
         // the coin column is used.
         String[] strS = this.splitFileToStrings(fileTxt);
-        if (strS.length != 11900){
+        if (strS.length != Constants.RANK.RANK_BOT_COUNT){
             return false;
         }
-        for (int i = 0; i < 11900; i++){
+        for (int i = 0; i < Constants.RANK.RANK_BOT_COUNT; i++){
             String[] moneyStr = strS[i].split(",");
             this.ranking[i] = new BigDecimal(moneyStr[1]);
         }
@@ -205,7 +205,7 @@ public class Rank extends AbstractData {
         BigDecimal totalCoin = this.rankInfoS[99]
                 .getTotalCoin().setScale(0, BigDecimal.ROUND_HALF_EVEN);
         // 11900个结果
-        for (int i = 0; i < 11900; i++){
+        for (int i = 0; i < Constants.RANK.RANK_BOT_COUNT; i++){
             // Each step scales the previous value by gainRankBot(i) and rounds to a whole number,
             // so every entry depends on all the ones before it. The file is then rewritten in
             // full.

@@ -3,6 +3,7 @@ package com.elrolia.idlecar.common.data;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.elrolia.idlecar.common.assets.FileAssets;
+import com.elrolia.idlecar.common.ref.Constants;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -344,7 +345,7 @@ public class StaticData {
      * NullPointerException until this has run. Reads 11900 rows and keeps only column 1.
      */
     public void readRankBotRecourse() {
-        rankBot = new float[11900];
+        rankBot = new float[Constants.RANK.RANK_BOT_COUNT];
         String[] str = splitFileToStrings(fileAssets.getRankBotInfo(),
                 true);
         String[] temp;

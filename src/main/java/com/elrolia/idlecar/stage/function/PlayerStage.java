@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.elrolia.idlecar.MainGame;
 import com.elrolia.idlecar.actor.MyImage;
 import com.elrolia.idlecar.actor.MyLabel;
+import com.elrolia.idlecar.common.ref.Constants;
 import com.elrolia.idlecar.stage.BaseStage;
 import com.elrolia.idlecar.util.FormatUtil;
 
@@ -517,8 +518,8 @@ public class PlayerStage extends BaseStage {
             if (c == ' ' || (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')) {//如果是字母或者数字或者空格
                 // Names are capped at 12 characters: a 13th allowed character is cut off, the
                 // cursor moves to the end, and logic stage 4 is shown.
-                if (textField.getText().length() > 12) {
-                    textField.setText(textField.getText().substring(0, 12));
+                if (textField.getText().length() > Constants.NAME.NAME_LENGTH) {
+                    textField.setText(textField.getText().substring(0, Constants.NAME.NAME_LENGTH));
                     textField.setCursorPosition(textField.getText().length());
                     game.gameScreen.showLogicStage(4);
                 }

@@ -15,6 +15,7 @@ import com.elrolia.idlecar.actor.MyExtendSpineActor;
 import com.elrolia.idlecar.actor.MyImage;
 import com.elrolia.idlecar.actor.MyLabel;
 import com.elrolia.idlecar.common.data.Tip;
+import com.elrolia.idlecar.common.ref.Constants;
 import com.elrolia.idlecar.group.SlotMachineGroup;
 import com.elrolia.idlecar.group.background.CircleGuideBackground;
 import com.elrolia.idlecar.group.button.icon_btn.SpinAdButton;
@@ -104,7 +105,7 @@ public class SpinStage extends BaseStage {
         adBtn.setPosition(getWidth() / 2.0f - adBtn.getWidth() / 2.0f, timeLab.getY() - adBtn.getHeight() - 20.0f);
         adBtn.addListener(new AdButtonClickListener());
 
-        diamondBtn = new SpinDiamondButton(game, 5);
+        diamondBtn = new SpinDiamondButton(game, Constants.SPIN.SPIN_PRICE);
         diamondBtn.setPosition(getWidth() / 2.0f - diamondBtn.getWidth() / 2.0f, adBtn.getY() - diamondBtn.getHeight() - 20.0f);
         diamondBtn.addListener(new DiamondButtonClickListener());
 
@@ -465,8 +466,8 @@ public class SpinStage extends BaseStage {
             super.clicked(event, x, y);
             // A diamond spin costs 5, matching the price given to SpinDiamondButton. It is
             // deducted before spinning. Without enough diamonds the bank opens instead.
-            if (game.data.getDiamonds().compareTo(new BigDecimal("5")) >= 0) {
-                game.data.reduceDiamonds(new BigDecimal("5"));
+            if (game.data.getDiamonds().compareTo(new BigDecimal(Constants.SPIN.SPIN_PRICE)) >= 0) {
+                game.data.reduceDiamonds(new BigDecimal(Constants.SPIN.SPIN_PRICE));
                 diamondBtn.refresh();
                 game.utilHelper.flurry("Wheel" + game.FlurryB, "buy", "1");
                 spin(Source.diamond);
