@@ -57,7 +57,7 @@ public class ShopShortOfMoneyTest {
 
         // Level 7 fills the last slot; the next purchase says there is no parking space.
         Actor coinButton7 = GameHarness.field(cars[6], "coinBuyBtn");
-        ShopJobsTest.tapWithRoll(harness, coinButton7, false);
+        ShopCarTest.tapWithRoll(harness, coinButton7, false);
         assertEquals(7, harness.game.data.gainCar(3).getCarLevel());
         BigDecimal coins = harness.game.data.getCoin();
         harness.frames(10);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
  * The card screen: level 1 of the income card (+10%, 5000 coins) and of the discount card (-2%,
  * 5000 coins), from data/buff/gain.csv and discount.csv.
  */
-public class ShopCardJobsTest {
+public class ShopCardTest {
 
     private GameHarness harness;
 

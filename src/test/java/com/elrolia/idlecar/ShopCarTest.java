@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
  * The car shop: a player whose best car is level 12 (coins up to level 8, an ad car at 9,
  * diamonds at 10) buys one car each way, then takes the free-upgrade offer.
  */
-public class ShopJobsTest {
+public class ShopCarTest {
 
     private GameHarness harness;
 

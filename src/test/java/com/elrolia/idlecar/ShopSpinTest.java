@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * The spin wheel, opened for the first time (with its tip) by a player whose best car is level
  * 12. Prizes are rows of data/wheel.csv: 3 is 150 s of speed, 4 is 10 diamonds.
  */
-public class ShopSpinJobsTest {
+public class ShopSpinTest {
 
     private GameHarness harness;
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The speed buff: 150 seconds of double speed per ad or per 5 diamonds, for a player at level 3.
  */
-public class ShopSpeedJobsTest {
+public class ShopSpeedTest {
 
     private GameHarness harness;
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * The bank on the desktop start, whose purchase helper is the host's unpaid stand-in: a player
  * with 100 diamonds and a level-5 car buys a diamond pack and the 4-hour time warp (90 diamonds).
  */
-public class ShopBankJobsTest {
+public class ShopBankTest {
 
     private GameHarness harness;
 
