@@ -28,7 +28,7 @@ public class ModelAssets extends BaseAssets {
 
     public void init(MainGame game) {
         super.init(game);
-        // Both the JSON and binary model formats go through the same custom loader.
+        // Both model formats go through libGDX's G3dModelLoader, with a JSON or a binary reader.
         manager.setLoader(Model.class, ".g3dj", new G3dModelLoader(new JsonReader(), new InternalFileHandleResolver()));
         manager.setLoader(Model.class, ".g3db", new G3dModelLoader(new UBJsonReader(), new InternalFileHandleResolver()));
         carUseCount = new int[30];
