@@ -1,6 +1,7 @@
 package com.elrolia.idlecar;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.elrolia.idlecar.group.component.StaticCarCarComponent;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,12 @@ public class MainScreenFreeBoxTest {
         h.setFrameTime(1);
         h.until(() -> h.game.data.gainCar(3).getCarLevel() != 0);
         assertEquals(1, h.game.data.gainCar(3).getCarLevel());
+        assertFalse(h.game.data.gainCar(3).isClick());
+
+        // A box dropped there again without auto-open, as the first-box guide drops one, waits for
+        // a tap: the earlier box's 5 s timer does not open it.
+        ((StaticCarCarComponent) cars[3]).playBoxDropAnimation(1, false);
+        h.frames(240);
         assertFalse(h.game.data.gainCar(3).isClick());
     }
 }

@@ -151,6 +151,8 @@ public class StaticCarCarComponent extends BaseGroup {
             boxDropSpineActor.getSkeleton().setToSetupPose();
             boxDropSpineActor.setAnimation(skinId+"a", false);
             game.data.gainCar(index).setClick(false);
+            // Drops any earlier pending auto-open, so only this drop's own timer can fire.
+            boxOpenSpineActor.clearActions();
             if (autoOpen) {
                 DelayAction delay = Actions.delay( 5f );
                 RunnableAction run = Actions.run(() -> {
@@ -162,8 +164,6 @@ public class StaticCarCarComponent extends BaseGroup {
                         }
                     });
                 });
-                // Replaces any earlier pending auto-open, so only the latest drop's timer fires.
-                boxOpenSpineActor.clearActions();
                 boxOpenSpineActor.addAction(Actions.sequence(delay, run));
             }
         } else {
