@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elrolia.idlecar.common.data.CarSet;
+import com.elrolia.idlecar.group.guide.GuideTextGroup;
 import com.elrolia.idlecar.stage.main.AbstractGameStage;
 import com.elrolia.idlecar.stage.upgrade.CarUpgradeStage;
 import org.junit.Test;
@@ -88,6 +89,12 @@ public class MainScreenGuideTest {
         assertNull(guideText());
         assertFalse(handShown());
         assertFalse(((Actor) GameHarness.field(stage, "guideShelter")).isVisible());
+
+        // With the position flag false the text slides in at its own height, not at the centre.
+        GuideTextGroup text = GameHarness.field(stage, "guideTextGroup");
+        text.setType("Welcome", false);
+        h.frames(30);
+        assertEquals(800, ((Actor) GameHarness.field(text, "display")).getY(), 0);
     }
 
     private CarSet.Car car(int slot) {

@@ -66,7 +66,7 @@ public class GuideTextGroup extends BaseGroup {
     }
 
     public void setType(String message, boolean initPosition) {
-        setType(message, 1, 0, 0, true);
+        setType(message, 1, 0, 0, initPosition);
     }
 
     public void setType(String message, int numberLine) {
