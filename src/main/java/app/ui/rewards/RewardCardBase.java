@@ -40,12 +40,12 @@ public abstract class RewardCardBase extends GameWidget {
     }
 
     /**
-     * Both selecting and deselecting replace the shown title with the selection text. The title
-     * field itself is left unchanged.
+     * Selecting shows the selection text and deselecting shows the title again. The title field
+     * itself is left unchanged.
      */
     public void setSelected(boolean selected) {
         setOverlayVisible(selected);
-        updateTitle(Assets.strings.selectionText());
+        updateTitle(selected ? Assets.strings.selectionText() : title);
     }
 
     /**

@@ -41,12 +41,12 @@ public abstract class RankingItem extends BaseGroup {
     protected abstract void displayMyBackground(boolean isDraw);
 
     /**
-     * Shows the player's name through updateNameLab only, so the name field keeps its previous
-     * value.
+     * A marked row shows the player's name and an unmarked one its own name again, through
+     * updateNameLab only, so the name field keeps its value.
      */
     public void signPlayer(boolean isDraw) {
         displayMyBackground(isDraw);
-        updateNameLab(game.data.getName());
+        updateNameLab(isDraw ? game.data.getName() : name);
     }
 
     protected abstract void updateHead(int headId);
