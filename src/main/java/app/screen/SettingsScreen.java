@@ -221,7 +221,7 @@ extends BaseStage
    }
 
    /**
-    * After clearSettings the toggle is set from isSoundOn, so it shows the stored state rather
+    * After toggleSound the toggle is set from isSoundOn, so it shows the stored state rather
     * than flipping on its own.
     */
    private class SoundToggleListener extends ClickListener
@@ -231,14 +231,14 @@ extends BaseStage
       public void clicked(InputEvent event, float x, float y)
       {
          super.clicked(event, x, y);
-         game.progress.clearSettings();
+         game.progress.toggleSound();
          soundToggle.setOn(game.progress.isSoundOn());
       }
 
    }
 
    /**
-    * The toggle is set from isMusicOn after syncSettings. saveStore.apply runs last, after the
+    * The toggle is set from isMusicOn after toggleMusic. saveStore.apply runs last, after the
     * toggle is updated.
     */
    private class MusicToggleListener extends ClickListener
@@ -248,7 +248,7 @@ extends BaseStage
       public void clicked(InputEvent event, float x, float y)
       {
          super.clicked(event, x, y);
-         game.progress.syncSettings();
+         game.progress.toggleMusic();
          musicToggle.setOn(game.progress.isMusicOn());
          game.saveStore.apply();
       }
