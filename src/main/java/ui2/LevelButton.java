@@ -102,6 +102,8 @@ public class LevelButton extends GameWidget {
 			this.explosionEffect.getSkeleton().setToSetupPose();
 			this.explosionEffect.setAnimation(testLevel + "a", false);
 			this.context.billing.getLevelState(this.levelIndex).setRevealed(false);
+			// Drops any earlier pending auto-open, so only this drop's own timer can fire.
+			this.levelEffect.clearActions();
 			
 			if(resetText) {
 				DelayAction delayAction = Actions.delay(5f);
@@ -109,7 +111,6 @@ public class LevelButton extends GameWidget {
 					postTryUnlock(testLevel);
 				});
 				
-				this.levelEffect.clearActions();
 				this.levelEffect.addAction(Actions.sequence(delayAction, runnable));
 			}
 		}
